@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the outside messaging library, written from the examples' calls:
+ * an admin request, and the reply made from it. The queue manager that takes it
+ * from its admin queue carries it out (see AdminService).
+ */
+package com.ibm.mqe;
+
+public class MQeAdminMsg extends MQeMsgObject {
+
+  private static final long serialVersionUID = 1L;
+
+  public MQeAdminMsg() {
+    putFields("admin", new MQeFields());
+  }
+
+  public void setTargetQMgr(String qMgrName) {
+    putAscii("admtarget", qMgrName);
+  }
+
+  /** The name of the resource the request acts on. */
+  public void setName(String name) {
+    putAscii("admname", name);
+  }
+
+  public void create(MQeFields inputs) throws MQeException {
+    request(1, inputs);
+  }
+
+  public void delete(MQeFields inputs) throws MQeException {
+    request(2, inputs);
+  }
+
+  public void inquireAll(MQeFields inputs) throws MQeException {
+    request(5, inputs);
+  }
+
+  public void update(MQeFields inputs) throws MQeException {
+    request(6, inputs);
+  }
+
+  protected void request(int action, MQeFields inputs) throws MQeException {
+    putInt("admaction", action);
+    if (inputs != null)
+      getInputFields().copy(inputs, true);
+  }
+
+  public int getAction() throws MQeException {
+    return getInt("admaction");
+  }
+
+  public MQeFields getInputFields() throws MQeException {
+    return getFields("admin");
+  }
+
+  public MQeFields getOutputFields() throws MQeException {
+    return contains("admout") ? getFields("admout") : new MQeFields();
+  }
+
+  public MQeFields getErrorFields() throws MQeException {
+    return contains("admerr") ? getFields("admerr") : new MQeFields();
+  }
+
+  /** 0 done, 1 failed (see getReason), 2 failed on the fields in getErrorFields. */
+  public int getRC() throws MQeException {
+    return getInt("admrc");
+  }
+
+  public String getReason() throws MQeException {
+    return contains("admreason") ? getAscii("admreason") : "";
+  }
+}
