@@ -6,6 +6,7 @@
  */
 package com.ibm.mqe;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 final class AdminService {
@@ -17,17 +18,19 @@ final class AdminService {
     MQeFields out = new MQeFields();
     try {
       String kind = msg.getClass().getSimpleName();
-      if (kind.equals("MQeQueueAdminMsg"))
-        queue(qm, msg, out);
+      if (kind.endsWith("QueueAdminMsg"))
+        queue(qm, kind, msg, out);
       else if (kind.equals("MQeQueueManagerAdminMsg"))
         queueManager(qm, msg, out);
       else if (kind.equals("MQeConnectionAdminMsg"))
         definition(qm, "Connection+" + msg.getAscii("admname"), msg, out);
+      else if (kind.equals("MQeCommunicationsListenerAdminMsg"))
+        listener(qm, msg, out);
       else
         throw new MQeException("Unknown admin request " + kind);
       msg.putInt("admrc", 0);
     } catch (Exception e) {
-      msg.putInt("admrc", 1);
+      msg.putInt("admrc", e instanceof MQeException && ((MQeException) e).code() == 2 ? 2 : 1);
       msg.putAscii("admreason", e.getMessage());
     }
     msg.putFields("admout", out);
@@ -70,20 +73,79 @@ final class AdminService {
     out.copy(definition, true);
   }
 
-  private static void queue(MQeQueueManager qm, MQeAdminMsg msg, MQeFields out) throws Exception {
+  /** A queue of any kind, the kind being the class of the request that created it. */
+  private static void queue(MQeQueueManager qm, String kind, MQeAdminMsg msg, MQeFields out) throws Exception {
     MQeFields in = msg.getInputFields();
     String owner = in.contains("qqmn") ? in.getAscii("qqmn") : qm.name;
     String name = msg.getAscii("admname");
-    LocalQueue queue = owner.equals(qm.name) ? qm.queues.get(name) : null;
-    if (msg.getAction() == 1 && !in.contains("qfd"))
-      in.putAscii("qfd", qm.registry.read("QueueManager").getAscii("queueStore"));
-    if (msg.getAction() == 2 && queue != null && queue.depth() > 0)
+    String key = "Queue+" + owner + "+" + name;
+    MQeFields old = qm.registry.read(key);
+    int action = msg.getAction();
+    if (action == 1) {
+      in.putAscii("admtype", kind);
+      if (!in.contains("qfd"))
+        in.putAscii("qfd", qm.registry.read("QueueManager").getAscii("queueStore"));
+    }
+    if (action == 2 && owner.equals(qm.name) && qm.queues.containsKey(name) && qm.queue(name).depth() > 0)
       throw new MQeException("Queue " + name + " is not empty");
-    definition(qm, "Queue+" + owner + "+" + name, msg, out);
-    if (msg.getAction() == 1 && owner.equals(qm.name))
-      qm.queues.put(name, new LocalQueue(qm.name, out));
-    if (msg.getAction() == 2 && queue != null)
-      qm.queues.remove(name).destroy();
+    if (action == 54 || action == 55) {
+      targets(qm, key, msg, out);
+      return;
+    }
+    definition(qm, key, msg, out);
+    if (action == 1)
+      qm.open(out);
+    if (action == 2)
+      qm.shut(old);
+  }
+
+  /** Adds (54) or removes (55) a queue manager that a store-and-forward queue holds messages for. */
+  private static void targets(MQeQueueManager qm, String key, MQeAdminMsg msg, MQeFields out) throws Exception {
+    MQeFields definition = qm.registry.read(key);
+    if (definition == null)
+      throw new MQeException(msg.getAscii("admname") + " does not exist");
+    Vector<String> targets = new Vector<String>();
+    if (definition.contains("qqmnl"))
+      targets.addAll(Arrays.asList(definition.getAsciiArray("qqmnl")));
+    String target = msg.getInputFields().getAscii("qqmnl");
+    if (msg.getAction() == 54 ? targets.contains(target) : !targets.contains(target)) {
+      MQeFields errors = new MQeFields();
+      errors.put("qqmnl", MQeFields.ARRAY, new String[] {"Code=" + (msg.getAction() == 54 ? "105 " : "106 ")
+          + target + (msg.getAction() == 54 ? " is a target already" : " is not a target")});
+      msg.putFields("admerr", errors);
+      throw new MQeException(2, "Invalid field qqmnl");
+    }
+    if (msg.getAction() == 54)
+      targets.add(target);
+    else
+      targets.remove(target);
+    definition.put("qqmnl", MQeFields.ARRAY, targets.toArray(new String[targets.size()]));
+    qm.registry.write(key, definition);
+    out.copy(definition, true);
+  }
+
+  /** Creates, deletes, inquires, updates, stops (8) or starts (9) a communications listener. */
+  private static void listener(MQeQueueManager qm, MQeAdminMsg msg, MQeFields out) throws Exception {
+    String name = msg.getAscii("admname");
+    int action = msg.getAction();
+    if (action == 8 || action == 9) {
+      MQeFields definition = qm.registry.read("Listener+" + name);
+      if (definition == null)
+        throw new MQeException("Listener " + name + " does not exist");
+      if (action == 9 && qm.comms.containsKey(name))
+        throw new MQeException("Listener " + name + " is running already");
+      if (action == 9)
+        qm.comms.put(name, new Listener(qm, name, definition.getInt("port"), definition.getInt("maxChannels")));
+      else if (qm.comms.containsKey(name))
+        qm.comms.remove(name).close();
+      out.copy(definition, true);
+      return;
+    }
+    definition(qm, "Listener+" + name, msg, out);
+    if (action == 2 && qm.comms.containsKey(name))
+      qm.comms.remove(name).close();
+    if (action == 6 && qm.comms.containsKey(name))
+      qm.comms.get(name).maxChannels = out.getInt("maxChannels");
   }
 
   private static void queueManager(MQeQueueManager qm, MQeAdminMsg msg, MQeFields out) throws Exception {

@@ -4,22 +4,26 @@
  */
 package com.ibm.mqe;
 
+import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class MQeEnumeration implements Enumeration {
+public class MQeEnumeration implements Enumeration, Serializable {
 
-  private final Enumeration elements;
+  private static final long serialVersionUID = 1L;
+
+  private final Vector elements;
+  private int next = 0;
 
   MQeEnumeration(Vector elements) {
-    this.elements = elements.elements();
+    this.elements = elements;
   }
 
   public boolean hasMoreElements() {
-    return elements.hasMoreElements();
+    return next < elements.size();
   }
 
   public Object nextElement() {
-    return elements.nextElement();
+    return elements.elementAt(next++);
   }
 }

@@ -1,21 +1,35 @@
 /*
  * Stand-in for the outside messaging library, written from the examples' calls:
- * a queue manager. activate() opens the registry the ini names and the local
- * queues defined there; admin messages put to its AdminQ are carried out at once.
+ * a queue manager. activate() opens the registry the ini names, the local queues
+ * defined there, the home-server queues' polling, and a listener when the
+ * configuration has a Listener section. Admin messages put to its AdminQ are
+ * carried out at once. A call naming another queue manager goes over the
+ * connection defined for that name (see Transport); a put for a queue manager
+ * without one is kept on a store-and-forward queue that names it.
  */
 package com.ibm.mqe;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 public class MQeQueueManager extends MQe {
 
   private static MQeQueueManager defaultQueueManager = null;
+  private static final String REMOTE_CALLS = " putMessage getMessage waitForMessage browseMessages deleteMessage"
+      + " confirmPutMessage confirmGetMessage undo ";
 
   String name;
   Registry registry;
   final Hashtable<String, LocalQueue> queues = new Hashtable<String, LocalQueue>();
+  final Hashtable<String, Listener> comms = new Hashtable<String, Listener>();
+  final Hashtable<String, TimerTask> homeServers = new Hashtable<String, TimerTask>();
   private final Vector<Object[]> listeners = new Vector<Object[]>();
+  private Timer timer;
 
   public MQeQueueManager() {
   }
@@ -30,8 +44,14 @@ public class MQeQueueManager extends MQe {
     MQeFields definition = registry.read("QueueManager");
     if (definition == null || !name.equals(definition.getAscii("admname")))
       throw new MQeException(113, "Queue manager " + name + " is not defined in the registry " + registry);
-    for (MQeFields queue : registry.list("Queue+" + name + "+"))
-      queues.put(queue.getAscii("admname"), new LocalQueue(name, queue));
+    if (config.contains("Listener")) {
+      int maxChannels = config.contains("ChannelManager") ? config.getFields("ChannelManager").getInt("MaxChannels") : 0;
+      String listen = config.getFields("Listener").getAscii("Listen");
+      comms.put("", new Listener(this, listen, Transport.address(listen).getPort(), maxChannels));
+    }
+    timer = new Timer(name + " home-server queues", true);
+    for (MQeFields queue : registry.list("Queue+"))
+      open(queue);
     defaultQueueManager = this;
   }
 
@@ -40,31 +60,130 @@ public class MQeQueueManager extends MQe {
   }
 
   public void close() {
+    for (Listener listener : comms.values())
+      listener.close();
+    comms.clear();
+    if (timer != null)
+      timer.cancel();
     queues.clear();
     listeners.clear();
     if (defaultQueueManager == this)
       defaultQueueManager = null;
   }
 
-  LocalQueue queue(String qMgrName, String queueName) throws MQeException {
-    LocalQueue queue = qMgrName == null || qMgrName.equals(name) ? queues.get(queueName) : null;
+  /** Makes a queue definition work: a queue of this one holds messages, a home-server queue polls. */
+  void open(final MQeFields queue) throws Exception {
+    final String queueName = queue.getAscii("admname"), owner = queue.getAscii("qqmn");
+    if (owner.equals(name))
+      queues.put(queueName, new LocalQueue(name, queue));
+    if ("MQeHomeServerQueueAdminMsg".equals(queue.value("admtype")) && queue.contains("qti")
+        && queue.getLong("qti") > 0) {
+      TimerTask poll = new TimerTask() {
+        public void run() {
+          pull(owner, queueName);
+        }
+      };
+      homeServers.put(owner + "+" + queueName, poll);
+      timer.schedule(poll, queue.getLong("qti"), queue.getLong("qti"));
+    }
+  }
+
+  /** Undoes open, when the definition is deleted. */
+  void shut(MQeFields queue) throws Exception {
+    String queueName = queue.getAscii("admname"), owner = queue.getAscii("qqmn");
+    if (owner.equals(name) && queues.containsKey(queueName))
+      queues.remove(queueName).destroy();
+    TimerTask poll = homeServers.remove(owner + "+" + queueName);
+    if (poll != null)
+      poll.cancel();
+  }
+
+  /** Takes every message that the home server's queue holds for this queue manager. */
+  private void pull(String server, String queueName) {
+    MQeFields forMe = new MQeFields();
+    forMe.putAscii("safqm", name);
+    MQeMsgObject envelope = null;
+    try {
+      while ((envelope = waitForMessage(server, queueName, forMe, null, 0, 0)) != null)
+        putMessage(name, envelope.getAscii("safq"), (MQeMsgObject) envelope.getFields("safmsg"), null, 0);
+    } catch (Exception e) {
+      // Without a message in hand the home server is only out of reach: the next poll tries again.
+      if (envelope != null)
+        System.err.println("Home-server queue " + queueName + " could not deliver a message: " + e);
+    }
+  }
+
+  private boolean isLocal(String qMgrName) {
+    return qMgrName == null || qMgrName.equals(name);
+  }
+
+  LocalQueue queue(String queueName) throws MQeException {
+    LocalQueue queue = queues.get(queueName);
     if (queue == null)
-      throw new MQeException("Queue " + qMgrName + "/" + queueName + " cannot be found");
+      throw new MQeException("Queue " + name + "/" + queueName + " cannot be found");
     return queue;
+  }
+
+  /**
+   * Calls the method of the same name on the queue manager args[0], through the connection
+   * defined for it. A put for a queue manager without a connection goes to a local
+   * store-and-forward queue that names it.
+   */
+  private Object remote(String method, Object... args) throws Exception {
+    String qMgrName = (String) args[0];
+    MQeFields connection = registry.read("Connection+" + qMgrName);
+    if (connection == null && method.equals("putMessage")) {
+      for (MQeFields queue : registry.list("Queue+" + name + "+"))
+        if (queue.contains("qqmnl") && Arrays.asList(queue.getAsciiArray("qqmnl")).contains(qMgrName)) {
+          MQeMsgObject envelope = new MQeMsgObject();
+          envelope.putAscii("safqm", qMgrName);
+          envelope.putAscii("safq", (String) args[1]);
+          envelope.putFields("safmsg", (MQeFields) args[2]);
+          putMessage(name, queue.getAscii("admname"), envelope, null, 0);
+          return null;
+        }
+    }
+    if (connection == null)
+      throw new MQeException("Queue manager " + qMgrName + " is not known to " + name);
+    String address = connection.contains("cads") ? connection.getFieldsArray("cads")[0].getAscii("cad")
+        : connection.getAscii("cad");
+    return Transport.call(address, method, args, method.equals("waitForMessage") ? (Long) args[5] : 0);
+  }
+
+  /** Carries out a call that came in over a listener. */
+  Object serve(String method, Object[] args) throws Exception {
+    if (!REMOTE_CALLS.contains(" " + method + " "))
+      throw new MQeException("Not a remote call: " + method);
+    for (Method m : getClass().getMethods())
+      if (m.getName().equals(method) && m.getParameterTypes().length == args.length)
+        try {
+          return m.invoke(this, args);
+        } catch (InvocationTargetException e) {
+          throw (Exception) e.getCause();
+        }
+    throw new MQeException("Not a remote call: " + method);
   }
 
   public void putMessage(String qMgrName, String queueName, MQeMsgObject msg, MQeAttribute attribute,
                          long confirmId) throws Exception {
     if (!msg.contains("\u00b2"))
       msg.putAscii("\u00b2", name);
-    LocalQueue queue = queue(qMgrName, queueName);
+    if (!isLocal(qMgrName)) {
+      remote("putMessage", qMgrName, queueName, msg, null, confirmId);
+      return;
+    }
+    LocalQueue queue = queue(queueName);
     queue.put(msg, confirmId);
     if (confirmId == 0)
       arrived(queue, msg);
   }
 
   public void confirmPutMessage(String qMgrName, String queueName, MQeFields msgUIDFields) throws Exception {
-    LocalQueue queue = queue(qMgrName, queueName);
+    if (!isLocal(qMgrName)) {
+      remote("confirmPutMessage", qMgrName, queueName, msgUIDFields);
+      return;
+    }
+    LocalQueue queue = queue(queueName);
     MQeMsgObject msg = queue.confirmPut(msgUIDFields);
     if (msg == null)
       throw new MQeException(6, "No put waits for confirmation on " + queueName);
@@ -73,40 +192,60 @@ public class MQeQueueManager extends MQe {
 
   public MQeMsgObject getMessage(String qMgrName, String queueName, MQeFields filter, MQeAttribute attribute,
                                  long confirmId) throws Exception {
-    MQeMsgObject msg = queue(qMgrName, queueName).get(filter, confirmId);
+    if (!isLocal(qMgrName))
+      return (MQeMsgObject) remote("getMessage", qMgrName, queueName, filter, null, confirmId);
+    MQeMsgObject msg = queue(queueName).get(filter, confirmId);
     if (msg == null)
       throw new MQeException(121, "No matching message on " + queueName);
     return msg;
   }
 
   public void confirmGetMessage(String qMgrName, String queueName, MQeFields msgUIDFields) throws Exception {
-    if (!queue(qMgrName, queueName).confirmGet(msgUIDFields))
+    if (!isLocal(qMgrName))
+      remote("confirmGetMessage", qMgrName, queueName, msgUIDFields);
+    else if (!queue(queueName).confirmGet(msgUIDFields))
       throw new MQeException(6, "No get waits for confirmation on " + queueName);
   }
 
   public void undo(String qMgrName, String queueName, long confirmId) throws Exception {
-    queue(qMgrName, queueName).undo(confirmId);
+    if (!isLocal(qMgrName))
+      remote("undo", qMgrName, queueName, confirmId);
+    else
+      queue(queueName).undo(confirmId);
   }
 
   public MQeEnumeration browseMessages(String qMgrName, String queueName, MQeFields filter,
                                        MQeAttribute attribute, boolean lock) throws Exception {
-    return new MQeEnumeration(queue(qMgrName, queueName).browse(filter));
+    if (!isLocal(qMgrName))
+      return (MQeEnumeration) remote("browseMessages", qMgrName, queueName, filter, null, lock);
+    return new MQeEnumeration(queue(queueName).browse(filter));
   }
 
   public void deleteMessage(String qMgrName, String queueName, MQeFields msgUIDFields) throws Exception {
-    if (!queue(qMgrName, queueName).delete(msgUIDFields))
+    if (!isLocal(qMgrName))
+      remote("deleteMessage", qMgrName, queueName, msgUIDFields);
+    else if (!queue(queueName).delete(msgUIDFields))
       throw new MQeException(121, "No such message on " + queueName);
   }
 
   /** The first matching message, removed from the queue; null when none comes within timeout ms. */
   public MQeMsgObject waitForMessage(String qMgrName, String queueName, MQeFields filter,
                                      MQeAttribute attribute, long confirmId, long timeout) throws Exception {
-    return queue(qMgrName, queueName).waitFor(filter, confirmId, timeout);
+    if (!isLocal(qMgrName))
+      return (MQeMsgObject) remote("waitForMessage", qMgrName, queueName, filter, null, confirmId, timeout);
+    return queue(queueName).waitFor(filter, confirmId, timeout);
+  }
+
+  /** As above; the queue manager that holds the queue tells of the message at once, so no polling is needed. */
+  public MQeMsgObject waitForMessage(String qMgrName, String queueName, MQeFields filter,
+                                     MQeAttribute attribute, long confirmId, long timeout, int pollInterval)
+      throws Exception {
+    return waitForMessage(qMgrName, queueName, filter, attribute, confirmId, timeout);
   }
 
   public void addMessageListener(MQeMessageListenerInterface listener, String queueName, MQeFields filter)
       throws Exception {
-    queue(name, queueName);
+    queue(queueName);
     listeners.add(new Object[] {listener, queueName, filter});
   }
 

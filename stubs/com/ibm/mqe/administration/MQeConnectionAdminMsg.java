@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside messaging library, written from the examples' calls:
  * the admin request for a connection definition, which names the address of a
- * remote queue manager ("cads", each element holding one "cad").
+ * remote queue manager ("cads", each element holding one "cad", or one "cad").
  */
 package com.ibm.mqe.administration;
 
@@ -14,6 +14,10 @@ public class MQeConnectionAdminMsg extends MQeAdminMsg {
   private static final long serialVersionUID = 1L;
 
   public MQeConnectionAdminMsg() {
+  }
+
+  public MQeConnectionAdminMsg(String connectionName) {
+    setName(connectionName);
   }
 
   public void create(String adapter, String command, String options, String channel,
