@@ -30,10 +30,4 @@ public class MQe {
       hex.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
     return hex.toString().toUpperCase();
   }
-
-  /** The value an alias stands for, or the name itself when it is no alias. */
-  static String resolve(String name) {
-    String value = aliases.get(name);
-    return value == null ? name : value;
-  }
 }
