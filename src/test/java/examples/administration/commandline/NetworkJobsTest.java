@@ -135,6 +135,20 @@ public class NetworkJobsTest {
   }
 
   @Test
+  public void connectionAndHomeServerQueueToolsOnTheLocalAndTheRemoteQueueManager() throws Exception {
+    startServer();
+    for (String qm : new String[] {"ClientQM", "ServerQM"}) {
+      assertRuns("Connection created successfully.", "ConnectionCreator", "OtherQM", qm, "Network://127.0.0.1:1",
+          "DefaultChannel", "client.ini");
+      assertRuns("Home server queue created successfully.", "HomeServerQueueCreator", "HSQ", "OtherQM", "0", qm,
+          "client.ini", "null", "null", "null");
+      assertTrue(Files.exists(runner.path(qm + "/Registry/Connection+OtherQM")));
+      assertTrue(Files.exists(runner.path(qm + "/Registry/Queue+OtherQM+HSQ")));
+    }
+    assertFails(1, "OtherQM already exists", "ConnectionCreator", "OtherQM", "ServerQM", "null", "null", "client.ini");
+  }
+
+  @Test
   public void verificationTestAgainstTheServer() throws Exception {
     startServer();
     runner.run("examples.install.SimpleDeleteQM", "client.ini");
