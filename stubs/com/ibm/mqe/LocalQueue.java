@@ -10,7 +10,6 @@ package com.ibm.mqe;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Vector;
 
 final class LocalQueue {
@@ -106,8 +105,7 @@ final class LocalQueue {
 
   /** Drops the hidden puts and frees the locked gets made under the confirm id. */
   synchronized void undo(long confirmId) {
-    for (Iterator<Entry> i = new Vector<Entry>(entries).iterator(); i.hasNext();) {
-      Entry e = i.next();
+    for (Entry e : new Vector<Entry>(entries)) {
       if (e.confirmId == confirmId && e.hidden)
         remove(e);
       else if (e.confirmId == confirmId && e.locked)
