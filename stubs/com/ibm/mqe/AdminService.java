@@ -2,7 +2,8 @@
  * Stand-in for the outside messaging library, written from the examples' calls:
  * carries out an admin request against the queue manager that took it from its
  * AdminQ and, when the request asks for one ("\u00b7" 1), puts the reply to
- * queue "\u00b5" on queue manager "\u00b6".
+ * queue "\u00b5" on queue manager "\u00b6". A request for another queue manager
+ * ("admtarget") is passed on to it.
  */
 package com.ibm.mqe;
 
@@ -17,6 +18,11 @@ final class AdminService {
   static void serve(MQeQueueManager qm, MQeAdminMsg msg) {
     MQeFields out = new MQeFields();
     try {
+      // A request routed through this queue manager goes on to the one it is for.
+      if (msg.contains("admtarget") && !qm.name.equals(msg.getAscii("admtarget"))) {
+        qm.putMessage(msg.getAscii("admtarget"), "AdminQ", msg, null, 0);
+        return;
+      }
       String kind = msg.getClass().getSimpleName();
       if (kind.endsWith("QueueAdminMsg"))
         queue(qm, kind, msg, out);
@@ -76,50 +82,60 @@ final class AdminService {
   /** A queue of any kind, the kind being the class of the request that created it. */
   private static void queue(MQeQueueManager qm, String kind, MQeAdminMsg msg, MQeFields out) throws Exception {
     MQeFields in = msg.getInputFields();
-    String owner = in.contains("qqmn") ? in.getAscii("qqmn") : qm.name;
+    String owner = in.contains("qqmn") && in.getAscii("qqmn") != null ? in.getAscii("qqmn") : qm.name;
     String name = msg.getAscii("admname");
     String key = "Queue+" + owner + "+" + name;
     MQeFields old = qm.registry.read(key);
     int action = msg.getAction();
     if (action == 1) {
       in.putAscii("admtype", kind);
+      in.putAscii("qqmn", owner);
       if (!in.contains("qfd"))
         in.putAscii("qfd", qm.registry.read("QueueManager").getAscii("queueStore"));
     }
     if (action == 2 && owner.equals(qm.name) && qm.queues.containsKey(name) && qm.queue(name).depth() > 0)
       throw new MQeException("Queue " + name + " is not empty");
-    if (action == 54 || action == 55) {
-      targets(qm, key, msg, out);
+    if (action >= 52 && action <= 55) {
+      names(qm, key, msg, out, action < 54 ? "qaliases" : "qqmnl", action < 54 ? "aliasn" : "qqmnl");
       return;
     }
     definition(qm, key, msg, out);
-    if (action == 1)
+    if (action == 6)
+      qm.shut(old, false);
+    if (action == 1 || action == 6)
       qm.open(out);
     if (action == 2)
-      qm.shut(old);
+      qm.shut(old, true);
   }
 
-  /** Adds (54) or removes (55) a queue manager that a store-and-forward queue holds messages for. */
-  private static void targets(MQeQueueManager qm, String key, MQeAdminMsg msg, MQeFields out) throws Exception {
+  /**
+   * Adds (52, 54) or removes (53, 55) a name in a list of the definition: an alias of the queue, or a
+   * queue manager that a store-and-forward queue holds messages for.
+   */
+  private static void names(MQeQueueManager qm, String key, MQeAdminMsg msg, MQeFields out, String list,
+                            String input) throws Exception {
     MQeFields definition = qm.registry.read(key);
     if (definition == null)
       throw new MQeException(msg.getAscii("admname") + " does not exist");
-    Vector<String> targets = new Vector<String>();
-    if (definition.contains("qqmnl"))
-      targets.addAll(Arrays.asList(definition.getAsciiArray("qqmnl")));
-    String target = msg.getInputFields().getAscii("qqmnl");
-    if (msg.getAction() == 54 ? targets.contains(target) : !targets.contains(target)) {
+    out.copy(definition, true);
+    Vector<String> names = new Vector<String>();
+    if (definition.contains(list))
+      names.addAll(Arrays.asList(definition.getAsciiArray(list)));
+    String name = msg.getInputFields().getAscii(input);
+    boolean add = msg.getAction() % 2 == 0;
+    if (add == names.contains(name)) {
       MQeFields errors = new MQeFields();
-      errors.put("qqmnl", MQeFields.ARRAY, new String[] {"Code=" + (msg.getAction() == 54 ? "105 " : "106 ")
-          + target + (msg.getAction() == 54 ? " is a target already" : " is not a target")});
+      errors.put(list, MQeFields.ARRAY, new String[] {"Code=" + (add ? "105 " : "106 ") + name
+          + (add ? " is listed already" : " is not listed")});
       msg.putFields("admerr", errors);
-      throw new MQeException(2, "Invalid field qqmnl");
+      out.put(list, MQeFields.ARRAY, new String[] {name});
+      throw new MQeException(2, "Invalid field " + list);
     }
-    if (msg.getAction() == 54)
-      targets.add(target);
+    if (add)
+      names.add(name);
     else
-      targets.remove(target);
-    definition.put("qqmnl", MQeFields.ARRAY, targets.toArray(new String[targets.size()]));
+      names.remove(name);
+    definition.put(list, MQeFields.ARRAY, names.toArray(new String[names.size()]));
     qm.registry.write(key, definition);
     out.copy(definition, true);
   }
@@ -162,5 +178,9 @@ final class AdminService {
     for (MQeFields definition : qm.registry.list("Connection+"))
       conns.add(definition.getAscii("admname"));
     out.put("conns", MQeFields.ARRAY, conns.toArray(new String[conns.size()]));
+    Vector<String> commsls = new Vector<String>();
+    for (MQeFields definition : qm.registry.list("Listener+"))
+      commsls.add(definition.getAscii("admname"));
+    out.put("commsls", MQeFields.ARRAY, commsls.toArray(new String[commsls.size()]));
   }
 }

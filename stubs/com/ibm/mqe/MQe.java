@@ -24,6 +24,24 @@ public class MQe {
     aliases.put(name, value);
   }
 
+  /** The class a name stands for, through the alias table where the name is an alias. */
+  public static Class loadClass(String name) throws ClassNotFoundException {
+    return Class.forName(aliases.containsKey(name) ? aliases.get(name) : name);
+  }
+
+  /** The alias that stands for a class name, or the name itself where none does. */
+  public static String abbreviate(String name, int start) {
+    for (String alias : aliases.keySet())
+      if (aliases.get(alias).equals(name))
+        return alias;
+    return name;
+  }
+
+  /** The class name of this object. */
+  public String type() {
+    return getClass().getName();
+  }
+
   public static String byteToHex(byte[] bytes) {
     StringBuilder hex = new StringBuilder();
     for (byte b : bytes)

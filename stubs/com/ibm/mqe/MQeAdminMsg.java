@@ -44,6 +44,18 @@ public class MQeAdminMsg extends MQeMsgObject {
       getInputFields().copy(inputs, true);
   }
 
+  /** A copy of the request that shares nothing with it. */
+  public MQeAdminMsg duplicate() throws Exception {
+    return Persist.copy(this);
+  }
+
+  /** The fields a request for this resource can set, typed, with the values given so far. */
+  public MQeFields characteristics() throws MQeException {
+    MQeFields fields = new MQeFields();
+    fields.putAscii("admname", contains("admname") ? getAscii("admname") : null);
+    return fields;
+  }
+
   public int getAction() throws MQeException {
     return getInt("admaction");
   }

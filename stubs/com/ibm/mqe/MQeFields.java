@@ -132,6 +132,17 @@ public class MQeFields extends MQe implements Serializable {
     return (String[]) get(name, ARRAY);
   }
 
+  public int getArrayLength(String name) throws MQeException {
+    return ((Object[]) get(name, ARRAY)).length;
+  }
+
+  /** Replaces the fields by those serialized in data; null empties them. */
+  public void restore(byte[] data) throws Exception {
+    fields.clear();
+    if (data != null)
+      copy((MQeFields) Persist.fromBytes(data), true);
+  }
+
   /** Copies the fields of another into this one; existing ones are kept unless replace is set. */
   public void copy(MQeFields from, boolean replace) {
     for (String name : from.fields.keySet())

@@ -13,6 +13,10 @@ public class MQeMsgObject extends MQeFields {
     putLong("\u00b4", uniqueValue());
   }
 
+  public String getOriginQMgr() throws MQeException {
+    return getAscii("\u00b2");
+  }
+
   public MQeFields getMsgUIDFields() throws MQeException {
     MQeFields uid = new MQeFields();
     if (contains("\u00b2"))

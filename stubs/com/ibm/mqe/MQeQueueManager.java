@@ -88,10 +88,10 @@ public class MQeQueueManager extends MQe {
     }
   }
 
-  /** Undoes open, when the definition is deleted. */
-  void shut(MQeFields queue) throws Exception {
+  /** Undoes open, when the definition is deleted (destroy: with its messages) or updated. */
+  void shut(MQeFields queue, boolean destroy) throws Exception {
     String queueName = queue.getAscii("admname"), owner = queue.getAscii("qqmn");
-    if (owner.equals(name) && queues.containsKey(queueName))
+    if (owner.equals(name) && queues.containsKey(queueName) && destroy)
       queues.remove(queueName).destroy();
     TimerTask poll = homeServers.remove(owner + "+" + queueName);
     if (poll != null)
@@ -117,8 +117,12 @@ public class MQeQueueManager extends MQe {
     return qMgrName == null || qMgrName.equals(name);
   }
 
-  LocalQueue queue(String queueName) throws MQeException {
+  LocalQueue queue(String queueName) throws Exception {
     LocalQueue queue = queues.get(queueName);
+    if (queue == null)
+      for (MQeFields definition : registry.list("Queue+" + name + "+"))
+        if (definition.contains("qaliases") && Arrays.asList(definition.getAsciiArray("qaliases")).contains(queueName))
+          queue = queues.get(definition.getAscii("admname"));
     if (queue == null)
       throw new MQeException("Queue " + name + "/" + queueName + " cannot be found");
     return queue;

@@ -7,6 +7,7 @@
 package com.ibm.mqe.administration;
 
 import com.ibm.mqe.MQeException;
+import com.ibm.mqe.MQeFields;
 
 public class MQeHomeServerQueueAdminMsg extends MQeRemoteQueueAdminMsg {
 
@@ -14,5 +15,11 @@ public class MQeHomeServerQueueAdminMsg extends MQeRemoteQueueAdminMsg {
 
   public MQeHomeServerQueueAdminMsg(String qMgrName, String queueName) throws MQeException {
     super(qMgrName, queueName);
+  }
+
+  public MQeFields characteristics() throws MQeException {
+    MQeFields fields = super.characteristics();
+    fields.putLong("qti", 0);
+    return fields;
   }
 }

@@ -6,6 +6,7 @@ package com.ibm.mqe.administration;
 
 import com.ibm.mqe.MQeAdminMsg;
 import com.ibm.mqe.MQeException;
+import com.ibm.mqe.MQeFields;
 
 public class MQeQueueAdminMsg extends MQeAdminMsg {
 
@@ -17,5 +18,24 @@ public class MQeQueueAdminMsg extends MQeAdminMsg {
   public void setName(String qMgrName, String queueName) throws MQeException {
     setName(queueName);
     getInputFields().putAscii("qqmn", qMgrName);
+  }
+
+  public void addAlias(String alias) throws MQeException {
+    request(52, null);
+    getInputFields().putAscii("aliasn", alias);
+  }
+
+  public void removeAlias(String alias) throws MQeException {
+    request(53, null);
+    getInputFields().putAscii("aliasn", alias);
+  }
+
+  public MQeFields characteristics() throws MQeException {
+    MQeFields fields = super.characteristics();
+    fields.putAscii("qqmn", null);
+    fields.putUnicode("qd", null);
+    fields.putAscii("qfd", null);
+    fields.putAscii("aliasn", null);
+    return fields;
   }
 }

@@ -6,6 +6,7 @@
 package com.ibm.mqe.administration;
 
 import com.ibm.mqe.MQeException;
+import com.ibm.mqe.MQeFields;
 
 public class MQeRemoteQueueAdminMsg extends MQeQueueAdminMsg {
 
@@ -16,5 +17,13 @@ public class MQeRemoteQueueAdminMsg extends MQeQueueAdminMsg {
 
   public MQeRemoteQueueAdminMsg(String qMgrName, String queueName) throws MQeException {
     setName(qMgrName, queueName);
+  }
+
+  public MQeFields characteristics() throws MQeException {
+    MQeFields fields = super.characteristics();
+    fields.putAscii("qtc", null);
+    fields.putBoolean("qtxor", false);
+    fields.putBoolean("qcwi", false);
+    return fields;
   }
 }

@@ -168,7 +168,7 @@ protected void setupFields()
 {
   super.setupFields();
 
-  String[] val = null;
+  String val = null;
 
   // The "C" type marks fields that hold collections; the "TF" entries are plain text fields.
   addCharacteristic("admname", "TF", val);

@@ -235,7 +235,7 @@ protected void setupFields()
 {
   super.setupFields();
 
-  String[] val = null;
+  String val = null;
 
   addCharacteristic("qtc", "TF", val);
   addCharacteristic("qtxor", "TF", val);
