@@ -1,13 +1,21 @@
 package examples;
 
+import examples.administration.commandline.ConnectionCreator;
+import examples.administration.commandline.IniFileCreator;
+import examples.install.SimpleCreateQM;
+import examples.queuemanager.MQeClient;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -51,5 +59,44 @@ public class ProgramRunner {
 
   public Path path(String name) {
     return dir.toPath().resolve(name);
+  }
+
+  /**
+   * Writes server.ini (ServerQM, listening on a free port) and client.ini (ClientQM, with a
+   * connection to ServerQM), defines both queue managers, and gives the port.
+   */
+  public int serverAndClient() throws Exception {
+    ServerSocket socket = new ServerSocket(0);
+    int port = socket.getLocalPort();
+    socket.close();
+    IniFileCreator creator = new IniFileCreator();
+    creator.createServerQMIniFile(path("server.ini").toString(), "ServerQM", path("ServerQM/Registry").toString(),
+        "" + port, "1", "p", "DiskFieldsAdapter", "FileRegistry", "DiskFieldsAdapter", "Tcp", new Hashtable());
+    creator.createDeviceQMIniFile(path("client.ini").toString(), "ClientQM", path("ClientQM/Registry").toString(), "1",
+        "p", "DiskFieldsAdapter", "FileRegistry", "DiskFieldsAdapter", new Hashtable());
+    new SimpleCreateQM().createQMgr(path("server.ini").toString(), null);
+    new SimpleCreateQM().createQMgr(path("client.ini").toString(), null);
+    MQeClient client = new MQeClient(path("client.ini").toString());
+    ConnectionCreator.createConnection("ServerQM", "FastNetwork://127.0.0.1:" + port, "DefaultChannel", "ClientQM",
+        MQeClient.queueManager);
+    client.close();
+    return port;
+  }
+
+  public static boolean listening(int port) {
+    try {
+      new Socket("127.0.0.1", port).close();
+      return true;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  /** Starts a server program and waits until it listens on the port. */
+  public Process startServer(int port, String mainClass, String... args) throws Exception {
+    Process server = start(mainClass, args);
+    for (int i = 0; i < 100 && !listening(port); i++)
+      Thread.sleep(100);
+    return server;
   }
 }

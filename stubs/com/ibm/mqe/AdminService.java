@@ -24,6 +24,8 @@ final class AdminService {
         return;
       }
       String kind = msg.getClass().getSimpleName();
+      MQeTrace.trace(qm, (short) 5, MQeTrace.INFORMATION, "Admin request " + kind + " action " + msg.getAction(),
+          msg.contains("admname") ? msg.getAscii("admname") : "");
       if (kind.endsWith("QueueAdminMsg"))
         queue(qm, kind, msg, out);
       else if (kind.equals("MQeQueueManagerAdminMsg"))
@@ -38,6 +40,7 @@ final class AdminService {
     } catch (Exception e) {
       msg.putInt("admrc", e instanceof MQeException && ((MQeException) e).code() == 2 ? 2 : 1);
       msg.putAscii("admreason", e.getMessage());
+      MQeTrace.trace(qm, (short) 6, MQeTrace.ERROR, "Admin request failed", e.getMessage());
     }
     msg.putFields("admout", out);
     try {

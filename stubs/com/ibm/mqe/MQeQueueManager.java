@@ -5,7 +5,8 @@
  * configuration has a Listener section. Admin messages put to its AdminQ are
  * carried out at once. A call naming another queue manager goes over the
  * connection defined for that name (see Transport); a put for a queue manager
- * without one is kept on a store-and-forward queue that names it.
+ * without one is kept on a store-and-forward queue that names it. Its start and
+ * close, puts, gets and admin requests are traced (see MQeTrace).
  */
 package com.ibm.mqe;
 
@@ -53,6 +54,7 @@ public class MQeQueueManager extends MQe {
     for (MQeFields queue : registry.list("Queue+"))
       open(queue);
     defaultQueueManager = this;
+    MQeTrace.trace(this, (short) 1, MQeTrace.INFORMATION, "Queue manager started", name);
   }
 
   public String getName() {
@@ -69,6 +71,7 @@ public class MQeQueueManager extends MQe {
     listeners.clear();
     if (defaultQueueManager == this)
       defaultQueueManager = null;
+    MQeTrace.trace(this, (short) 2, MQeTrace.INFORMATION, "Queue manager closed", name);
   }
 
   /** Makes a queue definition work: a queue of this one holds messages, a home-server queue polls. */
@@ -172,6 +175,7 @@ public class MQeQueueManager extends MQe {
                          long confirmId) throws Exception {
     if (!msg.contains("\u00b2"))
       msg.putAscii("\u00b2", name);
+    MQeTrace.trace(this, (short) 3, MQeTrace.API, "Put to", (qMgrName == null ? name : qMgrName) + "/" + queueName);
     if (!isLocal(qMgrName)) {
       remote("putMessage", qMgrName, queueName, msg, null, confirmId);
       return;
@@ -196,6 +200,7 @@ public class MQeQueueManager extends MQe {
 
   public MQeMsgObject getMessage(String qMgrName, String queueName, MQeFields filter, MQeAttribute attribute,
                                  long confirmId) throws Exception {
+    MQeTrace.trace(this, (short) 4, MQeTrace.API, "Get from", (qMgrName == null ? name : qMgrName) + "/" + queueName);
     if (!isLocal(qMgrName))
       return (MQeMsgObject) remote("getMessage", qMgrName, queueName, filter, null, confirmId);
     MQeMsgObject msg = queue(queueName).get(filter, confirmId);

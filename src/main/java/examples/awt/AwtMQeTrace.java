@@ -962,6 +962,12 @@ public class AwtMQeTrace
       String realFileName = null; 
       fd.setVisible(false);
       fd.dispose();
+
+      // Dialog was cancelled
+      if (filename==null)
+      {
+        return;
+      }
        
       // No second handler is added while one exists. toBinaryFileStop clears the field so the next
       // start can create one.

@@ -149,10 +149,8 @@ public void close()
 public boolean display(long mustHave)
     {
     boolean show = false;
-    // A message passes when any of its bits is also set in the filter. The test is greater than
-    // zero, so a match on the sign bit alone gives a negative result and is not shown; with filter
-    // -1 and mustHave 0x8000000000000000 the result is negative.
-    if ((filter & mustHave) > 0)
+    // A message passes when any of its bits is also set in the filter, the sign bit included.
+    if ((filter & mustHave) != 0)
         {
         show = true;
         }

@@ -11,15 +11,12 @@ import com.ibm.mqe.MQeQueueManager;
 import com.ibm.mqe.administration.MQeStoreAndForwardQueueAdminMsg;
 
 import examples.ProgramRunner;
-import examples.install.SimpleCreateQM;
 import examples.queuemanager.MQeClient;
 import examples.queuemanager.MQeServer;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
-import java.util.Hashtable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,18 +36,7 @@ public class NetworkJobsTest {
   @Before
   public void setUp() throws Exception {
     runner = new ProgramRunner();
-    port = freePort();
-    IniFileCreator creator = new IniFileCreator();
-    creator.createServerQMIniFile(path("server.ini"), "ServerQM", path("ServerQM/Registry"), "" + port, "1", "p",
-        "DiskFieldsAdapter", "FileRegistry", "DiskFieldsAdapter", "Tcp", new Hashtable());
-    creator.createDeviceQMIniFile(path("client.ini"), "ClientQM", path("ClientQM/Registry"), "1", "p",
-        "DiskFieldsAdapter", "FileRegistry", "DiskFieldsAdapter", new Hashtable());
-    new SimpleCreateQM().createQMgr(path("server.ini"), null);
-    new SimpleCreateQM().createQMgr(path("client.ini"), null);
-    MQeClient client = new MQeClient(path("client.ini"));
-    ConnectionCreator.createConnection("ServerQM", "FastNetwork://127.0.0.1:" + port, "DefaultChannel", "ClientQM",
-        MQeClient.queueManager);
-    client.close();
+    port = runner.serverAndClient();
   }
 
   @After
@@ -70,18 +56,11 @@ public class NetworkJobsTest {
   }
 
   static boolean listening(int port) {
-    try {
-      new Socket("127.0.0.1", port).close();
-      return true;
-    } catch (IOException e) {
-      return false;
-    }
+    return ProgramRunner.listening(port);
   }
 
   void startServer() throws Exception {
-    server = runner.start("examples.mqbridge.queuemanager.MQBridgeServer", "server.ini");
-    for (int i = 0; i < 100 && !listening(port); i++)
-      Thread.sleep(100);
+    server = runner.startServer(port, "examples.mqbridge.queuemanager.MQBridgeServer", "server.ini");
     assertTrue("the server listens", listening(port));
   }
 

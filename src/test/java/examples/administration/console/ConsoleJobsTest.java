@@ -11,10 +11,6 @@ import com.ibm.mqe.administration.MQeConnectionAdminMsg;
 import com.ibm.mqe.administration.MQeQueueManagerAdminMsg;
 
 import examples.ProgramRunner;
-import examples.administration.commandline.ConnectionCreator;
-import examples.administration.commandline.IniFileCreator;
-import examples.install.SimpleCreateQM;
-import examples.queuemanager.MQeClient;
 
 import java.awt.Button;
 import java.awt.Choice;
@@ -33,11 +29,8 @@ import java.beans.EventSetDescriptor;
 import java.beans.Introspector;
 import java.beans.MethodDescriptor;
 import java.beans.PropertyDescriptor;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -61,23 +54,8 @@ public class ConsoleJobsTest {
   @BeforeClass
   public static void setUp() throws Exception {
     runner = new ProgramRunner();
-    ServerSocket socket = new ServerSocket(0);
-    int port = socket.getLocalPort();
-    socket.close();
-    IniFileCreator creator = new IniFileCreator();
-    creator.createServerQMIniFile(path("server.ini"), "ServerQM", path("ServerQM/Registry"), "" + port, "1", "p",
-        "DiskFieldsAdapter", "FileRegistry", "DiskFieldsAdapter", "Tcp", new Hashtable());
-    creator.createDeviceQMIniFile(path("client.ini"), "ClientQM", path("ClientQM/Registry"), "1", "p",
-        "DiskFieldsAdapter", "FileRegistry", "DiskFieldsAdapter", new Hashtable());
-    new SimpleCreateQM().createQMgr(path("server.ini"), null);
-    new SimpleCreateQM().createQMgr(path("client.ini"), null);
-    MQeClient client = new MQeClient(path("client.ini"));
-    ConnectionCreator.createConnection("ServerQM", "FastNetwork://127.0.0.1:" + port, "DefaultChannel", "ClientQM",
-        MQeClient.queueManager);
-    client.close();
-    server = runner.start("examples.mqbridge.queuemanager.MQBridgeServer", "server.ini");
-    for (int i = 0; i < 100 && !listening(port); i++)
-      Thread.sleep(100);
+    int port = runner.serverAndClient();
+    server = runner.startServer(port, "examples.mqbridge.queuemanager.MQBridgeServer", "server.ini");
 
     AdminConsole.main(new String[] {path("client.ini")});
     console = (AdminConsole) newWindow(AdminConsole.class, "Administration console");
@@ -94,15 +72,6 @@ public class ConsoleJobsTest {
 
   static String path(String name) {
     return runner.path(name).toString();
-  }
-
-  static boolean listening(int port) {
-    try {
-      new Socket("127.0.0.1", port).close();
-      return true;
-    } catch (Exception e) {
-      return false;
-    }
   }
 
   /** Waits for a window of the type, shown since the last click, whose title matches. */
