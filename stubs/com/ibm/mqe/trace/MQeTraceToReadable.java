@@ -11,6 +11,10 @@ public class MQeTraceToReadable extends Handler {
   private PrintStream out;
   private final MQeTraceRenderer renderer;
 
+  public MQeTraceToReadable() {
+    this(System.out, new MQeTraceRenderer());
+  }
+
   public MQeTraceToReadable(PrintStream out, MQeTraceRenderer renderer) {
     this.out = out;
     this.renderer = renderer;
