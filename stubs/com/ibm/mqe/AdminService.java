@@ -3,7 +3,7 @@
  * carries out an admin request against the queue manager that took it from its
  * AdminQ and, when the request asks for one ("\u00b7" 1), puts the reply to
  * queue "\u00b5" on queue manager "\u00b6". A request for another queue manager
- * ("admtarget") is passed on to it.
+ * ("admtarget") is passed on to it. Inquire (3) answers as inquire all (5).
  */
 package com.ibm.mqe;
 
@@ -34,6 +34,10 @@ final class AdminService {
         definition(qm, "Connection+" + msg.getAscii("admname"), msg, out);
       else if (kind.equals("MQeCommunicationsListenerAdminMsg"))
         listener(qm, msg, out);
+      else if (Bridges.KINDS.contains(kind) && qm.bridges == null)
+        throw new MQeException("Queue manager " + qm.name + " is not bridge capable");
+      else if (Bridges.KINDS.contains(kind))
+        qm.bridges.serve(msg, out);
       else
         throw new MQeException("Unknown admin request " + kind);
       msg.putInt("admrc", 0);
@@ -76,7 +80,7 @@ final class AdminService {
     } else if (action == 1 || action == 6) {
       definition.copy(msg.getInputFields(), true);
       qm.registry.write(key, definition);
-    } else if (action != 5) {
+    } else if (action != 3 && action != 5) {
       throw new MQeException("Action " + action + " is not supported");
     }
     out.copy(definition, true);
@@ -169,6 +173,8 @@ final class AdminService {
 
   private static void queueManager(MQeQueueManager qm, MQeAdminMsg msg, MQeFields out) throws Exception {
     definition(qm, "QueueManager", msg, out);
+    if (qm.bridges != null)
+      out.putBoolean("bridge_capable", true);
     Vector<MQeFields> queues = new Vector<MQeFields>();
     for (MQeFields definition : qm.registry.list("Queue+")) {
       MQeFields queue = new MQeFields();

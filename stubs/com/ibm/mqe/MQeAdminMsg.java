@@ -30,6 +30,11 @@ public class MQeAdminMsg extends MQeMsgObject {
     request(2, inputs);
   }
 
+  /** Asks for the named fields (the stand-in gives them all). */
+  public void inquire(MQeFields inputs) throws MQeException {
+    request(3, inputs);
+  }
+
   public void inquireAll(MQeFields inputs) throws MQeException {
     request(5, inputs);
   }
@@ -58,6 +63,11 @@ public class MQeAdminMsg extends MQeMsgObject {
 
   public int getAction() throws MQeException {
     return getInt("admaction");
+  }
+
+  /** The input fields, for a constructor or setter that fills them. */
+  protected MQeFields inputs() {
+    return (MQeFields) value("admin");
   }
 
   public MQeFields getInputFields() throws MQeException {

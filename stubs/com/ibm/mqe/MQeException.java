@@ -17,6 +17,11 @@ public class MQeException extends Exception {
     this.code = code;
   }
 
+  /** A refusal, such as a rule's, with its reason and detail. */
+  public MQeException(int code, String text, String detail) {
+    this(code, text + ": " + detail);
+  }
+
   public int code() {
     return code;
   }

@@ -31,6 +31,7 @@ public class MQeQueueManager extends MQe {
   final Hashtable<String, TimerTask> homeServers = new Hashtable<String, TimerTask>();
   private final Vector<Object[]> listeners = new Vector<Object[]>();
   private Timer timer;
+  Bridges bridges = null;
 
   public MQeQueueManager() {
   }
@@ -53,6 +54,8 @@ public class MQeQueueManager extends MQe {
     timer = new Timer(name + " home-server queues", true);
     for (MQeFields queue : registry.list("Queue+"))
       open(queue);
+    if (config.contains("MQBridge"))
+      bridges = new Bridges(this, config.getFields("MQBridge"));
     defaultQueueManager = this;
     MQeTrace.trace(this, (short) 1, MQeTrace.INFORMATION, "Queue manager started", name);
   }
@@ -62,6 +65,8 @@ public class MQeQueueManager extends MQe {
   }
 
   public void close() {
+    if (bridges != null)
+      bridges.close();
     for (Listener listener : comms.values())
       listener.close();
     comms.clear();
@@ -74,11 +79,21 @@ public class MQeQueueManager extends MQe {
     MQeTrace.trace(this, (short) 2, MQeTrace.INFORMATION, "Queue manager closed", name);
   }
 
-  /** Makes a queue definition work: a queue of this one holds messages, a home-server queue polls. */
+  /** The key of the queue's messages in queues: a bridge queue's holds those waiting for the bridge. */
+  private String queueKey(MQeFields queue) throws MQeException {
+    String queueName = queue.getAscii("admname"), owner = queue.getAscii("qqmn");
+    return owner.equals(name) ? queueName
+        : "MQeMQBridgeQueueAdminMsg".equals(queue.value("admtype")) ? owner + "+" + queueName : null;
+  }
+
+  /**
+   * Makes a queue definition work: a queue of this one or a bridge queue holds messages, a
+   * home-server queue polls.
+   */
   void open(final MQeFields queue) throws Exception {
     final String queueName = queue.getAscii("admname"), owner = queue.getAscii("qqmn");
-    if (owner.equals(name))
-      queues.put(queueName, new LocalQueue(name, queue));
+    if (queueKey(queue) != null)
+      queues.put(queueKey(queue), new LocalQueue(owner, queue));
     if ("MQeHomeServerQueueAdminMsg".equals(queue.value("admtype")) && queue.contains("qti")
         && queue.getLong("qti") > 0) {
       TimerTask poll = new TimerTask() {
@@ -93,9 +108,9 @@ public class MQeQueueManager extends MQe {
 
   /** Undoes open, when the definition is deleted (destroy: with its messages) or updated. */
   void shut(MQeFields queue, boolean destroy) throws Exception {
-    String queueName = queue.getAscii("admname"), owner = queue.getAscii("qqmn");
-    if (owner.equals(name) && queues.containsKey(queueName) && destroy)
-      queues.remove(queueName).destroy();
+    String queueName = queue.getAscii("admname"), owner = queue.getAscii("qqmn"), key = queueKey(queue);
+    if (key != null && queues.containsKey(key) && destroy)
+      queues.remove(key).destroy();
     TimerTask poll = homeServers.remove(owner + "+" + queueName);
     if (poll != null)
       poll.cancel();
@@ -151,7 +166,7 @@ public class MQeQueueManager extends MQe {
         }
     }
     if (connection == null)
-      throw new MQeException("Queue manager " + qMgrName + " is not known to " + name);
+      throw new MQeException(113, "Queue manager " + qMgrName + " is not known to " + name);
     String address = connection.contains("cads") ? connection.getFieldsArray("cads")[0].getAscii("cad")
         : connection.getAscii("cad");
     return Transport.call(address, method, args, method.equals("waitForMessage") ? (Long) args[5] : 0);
@@ -176,11 +191,11 @@ public class MQeQueueManager extends MQe {
     if (!msg.contains("\u00b2"))
       msg.putAscii("\u00b2", name);
     MQeTrace.trace(this, (short) 3, MQeTrace.API, "Put to", (qMgrName == null ? name : qMgrName) + "/" + queueName);
-    if (!isLocal(qMgrName)) {
+    if (!isLocal(qMgrName) && !queues.containsKey(qMgrName + "+" + queueName)) {
       remote("putMessage", qMgrName, queueName, msg, null, confirmId);
       return;
     }
-    LocalQueue queue = queue(queueName);
+    LocalQueue queue = isLocal(qMgrName) ? queue(queueName) : queues.get(qMgrName + "+" + queueName);
     queue.put(msg, confirmId);
     if (confirmId == 0)
       arrived(queue, msg);

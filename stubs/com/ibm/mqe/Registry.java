@@ -6,12 +6,14 @@
  */
 package com.ibm.mqe;
 
+import com.ibm.mqe.registry.MQeRegistry;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Vector;
 
-final class Registry {
+final class Registry extends MQeRegistry {
 
   private final File dir;
 

@@ -15,6 +15,10 @@ public class MQeQueueAdminMsg extends MQeAdminMsg {
   public MQeQueueAdminMsg() {
   }
 
+  public MQeQueueAdminMsg(String qMgrName, String queueName) throws MQeException {
+    setName(qMgrName, queueName);
+  }
+
   public void setName(String qMgrName, String queueName) throws MQeException {
     setName(queueName);
     getInputFields().putAscii("qqmn", qMgrName);

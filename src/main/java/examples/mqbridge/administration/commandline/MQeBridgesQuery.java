@@ -169,7 +169,7 @@ public class MQeBridgesQuery {
 
     //proxy fields
     String proxyName =
-      outFields.getUnicode("mq-q-mgr-proxy-name");
+      outFields.contains("mq-q-mgr-proxy-name") ? outFields.getUnicode("mq-q-mgr-proxy-name") : null;
     System.out.println(
       "The MQ QMgr Proxy Name : " + proxyName);
     outFields.putUnicode("host-name", "127.0.0.1");

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the outside messaging library, written from the examples' calls:
+ * the admin request for a resource of the bridge to the other messaging system.
+ * The resources form a tree (bridges, bridge, queue-manager proxy, client
+ * connection, listener); a request names its resource by the input fields
+ * "bridge-name", "mq-q-mgr-proxy-name", "client-connection-name" and
+ * "listener-name", as deep as the resource lies. A bridge-capable queue manager
+ * carries it out.
+ */
+package com.ibm.mqe.mqbridge;
+
+import com.ibm.mqe.MQeAdminMsg;
+import com.ibm.mqe.MQeException;
+import com.ibm.mqe.MQeFields;
+
+public class MQeBridgeResourceAdminMsg extends MQeAdminMsg {
+
+  private static final long serialVersionUID = 1L;
+  static final String[] NAMES = {"bridge-name", "mq-q-mgr-proxy-name", "client-connection-name", "listener-name"};
+
+  protected MQeBridgeResourceAdminMsg(String[] names, boolean affectChildren) {
+    for (int i = 0; i < names.length; i++)
+      inputs().putUnicode(NAMES[i], names[i]);
+    inputs().putBoolean("affect-children", affectChildren);
+  }
+
+  /** Starts the resource, and with affectChildren everything below it. */
+  public void start(boolean affectChildren) throws MQeException {
+    inputs().putBoolean("affect-children", affectChildren);
+    request(9, null);
+  }
+
+  /** Stops the resource and everything below it. */
+  public void stop() throws MQeException {
+    request(8, null);
+  }
+
+  public void start(MQeFields inputs) throws MQeException {
+    request(9, inputs);
+  }
+
+  public void stop(MQeFields inputs) throws MQeException {
+    request(8, inputs);
+  }
+}
