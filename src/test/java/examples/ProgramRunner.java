@@ -83,6 +83,27 @@ public class ProgramRunner {
     return port;
   }
 
+  /**
+   * Copies the shipped bridge server ini (listening on a free port) and the client ini here, both
+   * naming their registries in this directory, defines both queue managers and the client's
+   * connection to BridgeQM, and gives the port.
+   */
+  public int bridgeServerAndClient() throws Exception {
+    ServerSocket socket = new ServerSocket(0);
+    int port = socket.getLocalPort();
+    socket.close();
+    for (String ini : new String[] {"ExamplesAwtMQBridgeServer.ini", "ExamplesMQeClient.ini"}) {
+      String text = new String(Files.readAllBytes(Paths.get(ini)), "UTF-8");
+      Files.write(path(ini), text.replace("./", dir + "/").replace("Tcp::8081", "Tcp::" + port).getBytes("UTF-8"));
+      new SimpleCreateQM().createQMgr(path(ini).toString(), null);
+    }
+    MQeClient client = new MQeClient(path("ExamplesMQeClient.ini").toString());
+    ConnectionCreator.createConnection("BridgeQM", "FastNetwork://127.0.0.1:" + port, "DefaultChannel", "ExampleQM",
+        MQeClient.queueManager);
+    client.close();
+    return port;
+  }
+
   public static boolean listening(int port) {
     try {
       new Socket("127.0.0.1", port).close();
