@@ -17,11 +17,30 @@ public class MQeBridgeResourceAdminMsg extends MQeAdminMsg {
 
   private static final long serialVersionUID = 1L;
   static final String[] NAMES = {"bridge-name", "mq-q-mgr-proxy-name", "client-connection-name", "listener-name"};
+  private static final String[] TEXTS = {"host-name", "administered-object-class", "startup-rule", "description",
+      "user-id", "password", "security-exit", "receive-exit", "send-exit", "sync-q-name", "sync-q-purger-rules-class",
+      "mq-bridge-adapter-class", "dead-letter-q", "listener-state-store-adapter", "undelivered-message-rule-class",
+      "transformer", "default-transformer"};
+  private static final String[] NUMBERS = {"port", "ccsid", "sync-q-purge-interval", "max-connection-idle-time",
+      "seconds-wait-for-mq-message", "flows-per-commit", "heartbeat-interval", "run-state"};
 
   protected MQeBridgeResourceAdminMsg(String[] names, boolean affectChildren) {
     for (int i = 0; i < names.length; i++)
       inputs().putUnicode(NAMES[i], names[i]);
     inputs().putBoolean("affect-children", affectChildren);
+  }
+
+  /** Every field a bridge resource can have, typed. */
+  public MQeFields characteristics() throws MQeException {
+    MQeFields fields = super.characteristics();
+    for (String name : NAMES)
+      fields.putUnicode(name, null);
+    for (String name : TEXTS)
+      fields.putUnicode(name, null);
+    for (String name : NUMBERS)
+      fields.putInt(name, 0);
+    fields.putBoolean("affect-children", false);
+    return fields;
   }
 
   /** Starts the resource, and with affectChildren everything below it. */

@@ -27,14 +27,26 @@ public static short[] version = new short[] {2, 0, 0, 6};
 
 public static void main(String[] args) throws Exception
   {
-    AdminModel model = new AdminModel();
+    start(new AdminModel(), args);
+  }
+
+/**
+ * Starts the model's local queue manager from the ini file args[0] (or the default one) and opens
+ * the console on its resources, followed by the ones given.
+ */
+public static void start(AdminModel model, String[] args, AdminFrame... more) throws Exception
+  {
     if (args.length > 0) model.setQMgrStartupIniFile(args[0]);
     model.activate();
-    new AdminConsole(model, new AdminFrame[] {new AdminQueueManager(),
-                                              new AdminQueue(),
-                                              new AdminRemoteQueue(),
-                                              new AdminStoreAndForwardQueue(),
-                                              new AdminHomeServerQueue()});
+    AdminFrame[] own = new AdminFrame[] {new AdminQueueManager(),
+                                         new AdminQueue(),
+                                         new AdminRemoteQueue(),
+                                         new AdminStoreAndForwardQueue(),
+                                         new AdminHomeServerQueue()};
+    AdminFrame[] all = new AdminFrame[own.length + more.length];
+    System.arraycopy(own, 0, all, 0, own.length);
+    System.arraycopy(more, 0, all, own.length, more.length);
+    new AdminConsole(model, all);
   }
 
 /**
