@@ -34,17 +34,38 @@ public class ProgramRunner {
     Files.copy(Paths.get("ExamplesMQeClient.ini"), dir.toPath().resolve("ExamplesMQeClient.ini"));
   }
 
+  static final String CLASSPATH = new File("target/classes").getAbsolutePath() + File.pathSeparator
+      + new File("target/lib").getAbsolutePath() + File.separator + "*";
+
   public Process start(String mainClass, String... args) throws Exception {
-    List<String> command = new ArrayList<String>(Arrays.asList("java", "-cp",
-        new File("target/classes").getAbsolutePath() + File.pathSeparator
-        + new File("target/lib").getAbsolutePath() + File.separator + "*", mainClass));
+    List<String> command = new ArrayList<String>(Arrays.asList("java", "-cp", CLASSPATH, mainClass));
     command.addAll(Arrays.asList(args));
     return new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
   }
 
   /** Runs the program to its end; its output and exit code are kept. */
   public String run(String mainClass, String... args) throws Exception {
-    Process process = start(mainClass, args);
+    return output(start(mainClass, args));
+  }
+
+  /** The jshell script of the README's first block after the heading. */
+  public static String readmeScript(String heading) throws Exception {
+    List<String> lines = Files.readAllLines(Paths.get("README.md"));
+    lines = lines.subList(lines.indexOf(heading), lines.size());
+    lines = lines.subList(lines.indexOf("    jshell --class-path \"target/classes:target/lib/*\" -q - <<'EOF'") + 1, lines.size());
+    return String.join("\n", lines.subList(0, lines.indexOf("    EOF"))) + "\n";
+  }
+
+  /** Runs a script in jshell here, as the README does; its output is kept. */
+  public String jshell(String script) throws Exception {
+    Process process = new ProcessBuilder("jshell", "--class-path", CLASSPATH, "-q", "-").directory(dir)
+        .redirectErrorStream(true).start();
+    process.getOutputStream().write(script.getBytes("UTF-8"));
+    process.getOutputStream().close();
+    return output(process);
+  }
+
+  private String output(Process process) throws Exception {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     InputStream in = process.getInputStream();
     byte[] buffer = new byte[4096];
@@ -102,6 +123,30 @@ public class ProgramRunner {
         MQeClient.queueManager);
     client.close();
     return port;
+  }
+
+  /** Collects the output of a program that runs until it is stopped, as it comes. */
+  public static StringBuffer collect(Process p) {
+    StringBuffer out = new StringBuffer();
+    Thread reader = new Thread(() -> {
+      try {
+        InputStream in = p.getInputStream();
+        for (int c; (c = in.read()) >= 0;)
+          out.append((char) c);
+      } catch (java.io.IOException e) {
+        // the program ended
+      }
+    });
+    reader.setDaemon(true);
+    reader.start();
+    return out;
+  }
+
+  /** Waits up to 15 s for the output to hold the text. */
+  public static void await(StringBuffer out, String text) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 15000; out.indexOf(text) < 0; Thread.sleep(50))
+      if (System.currentTimeMillis() > end)
+        throw new AssertionError("no '" + text + "' in: " + out);
   }
 
   public static boolean listening(int port) {

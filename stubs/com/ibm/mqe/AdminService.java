@@ -155,11 +155,10 @@ final class AdminService {
       MQeFields definition = qm.registry.read("Listener+" + name);
       if (definition == null)
         throw new MQeException("Listener " + name + " does not exist");
-      if (action == 9 && qm.comms.containsKey(name))
-        throw new MQeException("Listener " + name + " is running already");
-      if (action == 9)
+      // A defined listener runs from its queue manager's start, so a start finds it running or starts it.
+      if (action == 9 && !qm.comms.containsKey(name))
         qm.comms.put(name, new Listener(qm, name, definition.getInt("port"), definition.getInt("maxChannels")));
-      else if (qm.comms.containsKey(name))
+      else if (action == 8 && qm.comms.containsKey(name))
         qm.comms.remove(name).close();
       out.copy(definition, true);
       return;

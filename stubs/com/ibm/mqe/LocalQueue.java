@@ -4,12 +4,14 @@
  * "<adapter>:<path>"; the messages are files in "<path>/<qm>+<queue>/". A message
  * put under a confirm id stays hidden until confirmed; one got under a confirm id
  * stays locked until confirmed (then removed) or undone (then free again).
+ * A store of MQeMemoryFieldsAdapter keeps the messages in this JVM's memory.
  */
 package com.ibm.mqe;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Vector;
 
 final class LocalQueue {
@@ -26,15 +28,24 @@ final class LocalQueue {
     }
   }
 
+  private static final Hashtable<String, Vector<Entry>> MEMORY = new Hashtable<String, Vector<Entry>>();
+
   final String name;
   private final File dir;
-  private final Vector<Entry> entries = new Vector<Entry>();
+  private final boolean memory;
+  private final Vector<Entry> entries;
 
   LocalQueue(String qMgrName, MQeFields definition) throws IOException, MQeException {
     name = definition.getAscii("admname");
     String store = definition.getAscii("qfd");
     dir = new File(store.substring(store.indexOf(':') + 1), qMgrName + "+" + name);
-    String[] files = dir.list();
+    memory = Registry.inMemory(store.substring(0, Math.max(0, store.indexOf(':'))));
+    synchronized (MEMORY) {
+      if (memory && !MEMORY.containsKey(dir.getPath()))
+        MEMORY.put(dir.getPath(), new Vector<Entry>());
+      entries = memory ? MEMORY.get(dir.getPath()) : new Vector<Entry>();
+    }
+    String[] files = memory ? null : dir.list();
     if (files != null) {
       Arrays.sort(files);
       for (String file : files)
@@ -52,17 +63,19 @@ final class LocalQueue {
 
   private void remove(Entry e) {
     entries.remove(e);
-    e.file.delete();
+    if (e.file != null)
+      e.file.delete();
   }
 
   synchronized void put(MQeMsgObject msg, long confirmId) throws IOException, MQeException {
     // A message sent again with its resend flag is not stored twice.
     if (Boolean.TRUE.equals(msg.value("\u00b9")) && find(msg.getMsgUIDFields(), false) != null)
       return;
-    if (!dir.isDirectory() && !dir.mkdirs())
+    if (!memory && !dir.isDirectory() && !dir.mkdirs())
       throw new IOException("Cannot make the queue store " + dir);
-    Entry e = new Entry(Persist.copy(msg), new File(dir, String.format("%019d.msg", MQe.uniqueValue())));
-    Persist.write(e.file, e.msg);
+    Entry e = new Entry(Persist.copy(msg), memory ? null : new File(dir, String.format("%019d.msg", MQe.uniqueValue())));
+    if (!memory)
+      Persist.write(e.file, e.msg);
     e.hidden = confirmId != 0;
     e.confirmId = confirmId;
     entries.add(e);

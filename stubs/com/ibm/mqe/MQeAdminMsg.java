@@ -22,6 +22,10 @@ public class MQeAdminMsg extends MQeMsgObject {
     putAscii("admname", name);
   }
 
+  public void setAction(int action) {
+    putInt("admaction", action);
+  }
+
   public void create(MQeFields inputs) throws MQeException {
     request(1, inputs);
   }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the outside messaging library, written from the examples' calls:
  * a queue manager. activate() opens the registry the ini names, the local queues
- * defined there, the home-server queues' polling, and a listener when the
- * configuration has a Listener section. Admin messages put to its AdminQ are
+ * and the communications listeners defined there, the home-server queues'
+ * polling, and a listener when the configuration has a Listener section. Admin messages put to its AdminQ are
  * carried out at once. A call naming another queue manager goes over the
  * connection defined for that name (see Transport); a put for a queue manager
  * without one is kept on a store-and-forward queue that names it. Its start and
@@ -54,6 +54,9 @@ public class MQeQueueManager extends MQe {
     timer = new Timer(name + " home-server queues", true);
     for (MQeFields queue : registry.list("Queue+"))
       open(queue);
+    for (MQeFields listener : registry.list("Listener+"))
+      comms.put(listener.getAscii("admname"), new Listener(this, listener.getAscii("admname"), listener.getInt("port"),
+          listener.getInt("maxChannels")));
     if (config.contains("MQBridge"))
       bridges = new Bridges(this, config.getFields("MQBridge"));
     defaultQueueManager = this;
@@ -77,6 +80,11 @@ public class MQeQueueManager extends MQe {
     if (defaultQueueManager == this)
       defaultQueueManager = null;
     MQeTrace.trace(this, (short) 2, MQeTrace.INFORMATION, "Queue manager closed", name);
+  }
+
+  /** The stand-in carries out each request as it comes, so nothing is left to finish before closing. */
+  public void closeQuiesce(long waitMillis) {
+    close();
   }
 
   /** The key of the queue's messages in queues: a bridge queue's holds those waiting for the bridge. */

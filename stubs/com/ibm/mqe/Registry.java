@@ -2,43 +2,71 @@
  * Stand-in for the outside messaging library, written from the examples' calls:
  * a queue manager's registry, a directory (the ini's Registry DirName) holding
  * one file per definition: "QueueManager", "Queue+<qm>+<queue>",
- * "Connection+<name>" and so on.
+ * "Connection+<name>" and so on. With MQeMemoryFieldsAdapter the definitions
+ * stay in this JVM's memory instead, under the directory's name.
  */
 package com.ibm.mqe;
 
+import com.ibm.mqe.adapters.MQeMemoryFieldsAdapter;
 import com.ibm.mqe.registry.MQeRegistry;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Vector;
 
 final class Registry extends MQeRegistry {
 
+  private static final Hashtable<String, Hashtable<String, byte[]>> MEMORY = new Hashtable<String, Hashtable<String, byte[]>>();
+
   private final File dir;
+  private final Hashtable<String, byte[]> memory;
 
   Registry(MQeFields config) throws MQeException {
-    dir = new File(config.getFields("Registry").getAscii("DirName"));
-    if (!dir.isDirectory() && !dir.mkdirs())
+    MQeFields registry = config.getFields("Registry");
+    dir = new File(registry.getAscii("DirName"));
+    memory = registry.contains("Adapter") && inMemory(registry.getAscii("Adapter")) ? memory(dir.getPath()) : null;
+    if (memory == null && !dir.isDirectory() && !dir.mkdirs())
       throw new MQeException(113, "Cannot open the registry " + dir);
   }
 
+  /** Whether an adapter name (or its alias) names MQeMemoryFieldsAdapter. */
+  static boolean inMemory(String adapter) {
+    try {
+      return MQe.loadClass(adapter) == MQeMemoryFieldsAdapter.class;
+    } catch (ClassNotFoundException e) {
+      return false;
+    }
+  }
+
+  private static synchronized Hashtable<String, byte[]> memory(String name) {
+    if (!MEMORY.containsKey(name))
+      MEMORY.put(name, new Hashtable<String, byte[]>());
+    return MEMORY.get(name);
+  }
+
   MQeFields read(String key) throws IOException {
+    if (memory != null)
+      return memory.containsKey(key) ? (MQeFields) Persist.fromBytes(memory.get(key)) : null;
     File file = new File(dir, key);
     return file.exists() ? (MQeFields) Persist.read(file) : null;
   }
 
   void write(String key, MQeFields definition) throws IOException {
+    if (memory != null)
+      memory.put(key, Persist.toBytes(definition));
+    else
     Persist.write(new File(dir, key), definition);
   }
 
   boolean delete(String key) {
-    return new File(dir, key).delete();
+    return memory != null ? memory.remove(key) != null : new File(dir, key).delete();
   }
 
   /** The definitions whose key starts with the prefix, in key order. */
   Vector<MQeFields> list(String prefix) throws IOException {
-    String[] keys = dir.list();
+    String[] keys = memory != null ? memory.keySet().toArray(new String[0]) : dir.list();
     Arrays.sort(keys);
     Vector<MQeFields> found = new Vector<MQeFields>();
     for (String key : keys)

@@ -26,13 +26,8 @@ import examples.mqbridge.administration.programming.AdminHelperLocalQueue;
 import examples.mqbridge.administration.programming.Reporter;
 import examples.queuemanager.MQeClient;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,19 +114,6 @@ public class BridgeJobsTest {
     return names == null ? 0 : names.length;
   }
 
-  /** The output of a program that runs until it is stopped, once it holds the text. */
-  String readUntil(Process p, String text) throws Exception {
-    InputStream in = p.getInputStream();
-    StringBuilder out = new StringBuilder();
-    for (long end = System.currentTimeMillis() + 15000; !out.toString().contains(text); Thread.sleep(50)) {
-      while (in.available() > 0)
-        out.append((char) in.read());
-      if (System.currentTimeMillis() > end)
-        fail("no '" + text + "' in: " + out);
-    }
-    return out.toString();
-  }
-
   void putToMQ(String queue, String qMgr, long age) throws Exception {
     MQMessage msg = new MQMessage();
     msg.writeChars("x");
@@ -144,17 +126,8 @@ public class BridgeJobsTest {
 
   @Test
   public void helpersDefineTheBridgeAndItsStartupRuleStartsIt() throws Exception {
-    List<String> lines = Files.readAllLines(Paths.get("README.md"));
-    int start = lines.indexOf("## The bridge to the other messaging system");
-    String script = String.join("\n", lines.subList(lines.subList(start, lines.size()).indexOf(
-        "    jshell --class-path \"target/classes:target/lib/*\" -q - <<'EOF'") + start + 1, lines.size()));
-    script = script.substring(0, script.indexOf("    EOF")).replace("\"8081\"", "\"" + port + "\"") + "\n";
-    Process jshell = new ProcessBuilder("jshell", "--class-path", new File("target/classes").getAbsolutePath()
-        + File.pathSeparator + new File("target/lib").getAbsolutePath() + File.separator + "*", "-q", "-")
-        .directory(runner.dir).redirectErrorStream(true).start();
-    jshell.getOutputStream().write(script.getBytes("UTF-8"));
-    jshell.getOutputStream().close();
-    String output = new String(readAll(jshell.getInputStream()), "UTF-8");
+    String output = runner.jshell(ProgramRunner.readmeScript("## The bridge to the other messaging system")
+        .replace("\"8081\"", "\"" + port + "\""));
     assertTrue(output, output.contains("bridge capable: true\n"));
     assertTrue(output, output.contains("bridge queue: true\n"));
     assertTrue(output, output.contains("Bridge1 running: false\n"));
@@ -171,13 +144,6 @@ public class BridgeJobsTest {
     } catch (Exception e) {
       assertTrue(e.getMessage(), e.getMessage().contains("cannot find out if the target queue manager is bridge capable"));
     }
-  }
-
-  static byte[] readAll(InputStream in) throws Exception {
-    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-    for (int b; (b = in.read()) >= 0;)
-      out.write(b);
-    return out.toByteArray();
   }
 
   @Test
@@ -218,16 +184,17 @@ public class BridgeJobsTest {
 
     assertRuns("Admin message worked ok.", "MQeBridgesStart", "1", "BridgeQM", "ExamplesMQeClient.ini");
     monitor = runner.start("examples.mqbridge.application.GetFromMQ", "MQQM", "MQ.IN", "-contents");
-    String output = readUntil(monitor, "\"ABCD            \"");
-    assertTrue(output, output.contains(" Message 0 arrived. data payload is 4 bytes long.\n"
-        + "     0x41 0x42 0x43 0x44 .... .... .... .... .... .... .... .... .... .... .... ....     \"ABCD            \""));
+    StringBuffer output = ProgramRunner.collect(monitor);
+    ProgramRunner.await(output, " Message 0 arrived. data payload is 4 bytes long.\n"
+        + "     0x41 0x42 0x43 0x44 .... .... .... .... .... .... .... .... .... .... .... ....     \"ABCD            \"");
     monitor.destroy();
 
     assertRuns("Sent the message ok.", "SendTestMessage", "TO.MQ", "MQQM", "ExamplesMQeClient.ini");
     monitor = runner.start("examples.mqbridge.application.GetFromMQ", "MQQM", "MQ.IN", "-nocontents");
-    output = readUntil(monitor, "bytes long.\n");
+    output = ProgramRunner.collect(monitor);
+    ProgramRunner.await(output, "bytes long.\n");
     Thread.sleep(300);
-    assertTrue(output, monitor.getInputStream().available() == 0);
+    assertTrue(output.toString(), output.toString().endsWith("bytes long.\n"));
 
     runner.run("examples.mqbridge.application.GetFromMQ", "MQQM", "MQ.IN", "-x");
     assertTrue(runner.output, runner.output.startsWith("Error: Exception occurred: java.lang.Exception: Syntax Error: display_flag value invalid (-x)."));

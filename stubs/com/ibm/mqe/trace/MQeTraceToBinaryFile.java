@@ -15,6 +15,11 @@ public class MQeTraceToBinaryFile extends Handler {
 
   private DataOutputStream out;
 
+  /** Writes to mqeTrace.bin in the working directory. */
+  public MQeTraceToBinaryFile() {
+    this(null, null, null, 0, -1L);
+  }
+
   public MQeTraceToBinaryFile(String directory, String fileName, String realFileName, int size, long filter) {
     setFilter(filter);
     File file = new File(directory, fileName == null ? "mqeTrace.bin" : fileName);

@@ -148,7 +148,7 @@ public class MQeAdmin {
 			
 			// delete the def
 			  qmConfig = new MQeQueueManagerConfigure(parms, 
-			  MEM_ADAPTER +":"+"qmName"+File.separator+"Queues"+File.separator);
+			  queueStore);
 	        
 			   System.out.println("Deleting QM");
 				qmConfig.deleteStandardQMDefinitions();
@@ -668,7 +668,7 @@ public class MQeAdmin {
 	/**
 	 * Deletes a queue manager connection using admin message
 	 */
-	private void deleteConnection(){
+	public void deleteConnection(){
 	    
 	    try{
 	    	      
