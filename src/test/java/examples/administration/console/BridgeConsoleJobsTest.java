@@ -61,7 +61,14 @@ public class BridgeConsoleJobsTest {
     send(form(resource, "Inquire"), names);
     assertEquals("1", shown(reply("Inquire"), "run-state"));
     send(form(resource, "Stop"), names);
-    assertEquals("0", shown(reply("Stop"), "run-state"));
+    reply("Stop");
+    send(form(resource, "Inquire"), names);
+    assertEquals("0", shown(reply("Inquire"), "run-state"));
+  }
+
+  static void delete(String resource, String... names) throws Exception {
+    send(form(resource, "Delete"), concat(names, "affect-children", "false"));
+    assertEquals("", reply("Delete").messageL.getText());
   }
 
   static String[] concat(String[] names, String... more) {
@@ -86,6 +93,7 @@ public class BridgeConsoleJobsTest {
     assertTrue("nothing was sent", form.isShowing());
     form.close();
     lifeCycle("MQ Queue Manager Proxy", "mq-q-mgr-proxy-name", "bridge-name", "Bridge1", "mq-q-mgr-proxy-name", "PX");
+    delete("MQ Queue Manager Proxy", "bridge-name", "Bridge1", "mq-q-mgr-proxy-name", "PX");
   }
 
   @Test
@@ -96,6 +104,7 @@ public class BridgeConsoleJobsTest {
         "client-connection-name", "CC");
     send(form("MQ Queue Manager Proxy", "Inquire"), "bridge-name", "Bridge1", "mq-q-mgr-proxy-name", "PC");
     assertTrue(shown(reply("Inquire"), "children").contains("child=CC"));
+    delete("MQ Client Connection", "bridge-name", "Bridge1", "mq-q-mgr-proxy-name", "PC", "client-connection-name", "CC");
   }
 
   @Test
@@ -108,8 +117,7 @@ public class BridgeConsoleJobsTest {
     String[] names = {"bridge-name", "Bridge1", "mq-q-mgr-proxy-name", "PL", "client-connection-name", "CL",
         "listener-name", "XQ"};
     lifeCycle("MQ Xmit Queue Listener", "listener-name", names);
-    send(form("MQ Xmit Queue Listener", "Delete"), concat(names, "affect-children", "false"));
-    reply("Delete");
+    delete("MQ Xmit Queue Listener", names);
     send(form("MQ Xmit Queue Listener", "Delete"), concat(names, "affect-children", "false"));
     assertEquals("XQ does not exist", reply("Delete").messageL.getText());
   }
