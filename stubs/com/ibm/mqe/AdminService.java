@@ -173,6 +173,8 @@ final class AdminService {
 
   private static void queueManager(MQeQueueManager qm, MQeAdminMsg msg, MQeFields out) throws Exception {
     definition(qm, "QueueManager", msg, out);
+    if (msg.getAction() == 6)
+      qm.rules(out);
     if (qm.bridges != null)
       out.putBoolean("bridge_capable", true);
     Vector<MQeFields> queues = new Vector<MQeFields>();

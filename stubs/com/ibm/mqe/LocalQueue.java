@@ -1,9 +1,11 @@
 /*
  * Stand-in for the outside messaging library, written from the examples' calls:
  * the messages of one local queue. Its store ("qfd") is written
- * "<adapter>:<path>"; the messages are files in "<path>/<qm>+<queue>/". A message
- * put under a confirm id stays hidden until confirmed; one got under a confirm id
- * stays locked until confirmed (then removed) or undone (then free again).
+ * "<adapter>:<path>"; the messages are files in "<path>/<qm>+<queue>/" (with the
+ * RMS adapter, records of the record store "<path>" named by those files' paths,
+ * see RecordStores). A message put under a confirm id stays hidden until
+ * confirmed; one got under a confirm id stays locked until confirmed (then
+ * removed) or undone (then free again).
  */
 package com.ibm.mqe;
 
@@ -28,18 +30,21 @@ final class LocalQueue {
 
   final String name;
   private final File dir;
+  private final String rms;
   private final Vector<Entry> entries = new Vector<Entry>();
 
   LocalQueue(String qMgrName, MQeFields definition) throws IOException, MQeException {
     name = definition.getAscii("admname");
     String store = definition.getAscii("qfd");
     dir = new File(store.substring(store.indexOf(':') + 1), qMgrName + "+" + name);
-    String[] files = dir.list();
+    rms = RecordStores.named(store) ? store.substring(store.indexOf(':') + 1) : null;
+    String[] files = rms != null ? RecordStores.names(rms, dir.getPath() + "/") : dir.list();
     if (files != null) {
       Arrays.sort(files);
       for (String file : files)
         if (file.endsWith(".msg"))
-          entries.add(new Entry((MQeMsgObject) Persist.read(new File(dir, file)), new File(dir, file)));
+          entries.add(new Entry((MQeMsgObject) (rms != null ? RecordStores.read(rms, new File(dir, file).getPath())
+              : Persist.read(new File(dir, file))), new File(dir, file)));
     }
   }
 
@@ -52,17 +57,23 @@ final class LocalQueue {
 
   private void remove(Entry e) {
     entries.remove(e);
-    e.file.delete();
+    if (rms != null)
+      RecordStores.delete(rms, e.file.getPath());
+    else
+      e.file.delete();
   }
 
   synchronized void put(MQeMsgObject msg, long confirmId) throws IOException, MQeException {
     // A message sent again with its resend flag is not stored twice.
     if (Boolean.TRUE.equals(msg.value("\u00b9")) && find(msg.getMsgUIDFields(), false) != null)
       return;
-    if (!dir.isDirectory() && !dir.mkdirs())
+    if (rms == null && !dir.isDirectory() && !dir.mkdirs())
       throw new IOException("Cannot make the queue store " + dir);
     Entry e = new Entry(Persist.copy(msg), new File(dir, String.format("%019d.msg", MQe.uniqueValue())));
-    Persist.write(e.file, e.msg);
+    if (rms != null)
+      RecordStores.write(rms, e.file.getPath(), e.msg);
+    else
+      Persist.write(e.file, e.msg);
     e.hidden = confirmId != 0;
     e.confirmId = confirmId;
     entries.add(e);

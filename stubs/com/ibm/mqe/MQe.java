@@ -29,6 +29,11 @@ public class MQe {
     return Class.forName(aliases.containsKey(name) ? aliases.get(name) : name);
   }
 
+  /** A new object of the class a name (or alias) stands for. */
+  public static Object loadObject(String name) throws Exception {
+    return loadClass(name).newInstance();
+  }
+
   /** The alias that stands for a class name, or the name itself where none does. */
   public static String abbreviate(String name, int start) {
     for (String alias : aliases.keySet())
@@ -40,6 +45,21 @@ public class MQe {
   /** The class name of this object. */
   public String type() {
     return getClass().getName();
+  }
+
+  /** Each character as one byte (its low eight bits). */
+  public static byte[] asciiToByte(String text) {
+    byte[] bytes = new byte[text.length()];
+    for (int i = 0; i < bytes.length; i++)
+      bytes[i] = (byte) text.charAt(i);
+    return bytes;
+  }
+
+  public static String byteToAscii(byte[] bytes) {
+    StringBuilder text = new StringBuilder();
+    for (byte b : bytes)
+      text.append((char) (b & 0xff));
+    return text.toString();
   }
 
   public static String byteToHex(byte[] bytes) {

@@ -13,8 +13,8 @@ public class MQeMsgObject extends MQeFields {
     putLong("\u00b4", uniqueValue());
   }
 
-  public String getOriginQMgr() throws MQeException {
-    return getAscii("\u00b2");
+  public String getOriginQMgr() {
+    return (String) value("\u00b2");
   }
 
   public MQeFields getMsgUIDFields() throws MQeException {

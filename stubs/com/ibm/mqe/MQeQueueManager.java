@@ -5,8 +5,11 @@
  * configuration has a Listener section. Admin messages put to its AdminQ are
  * carried out at once. A call naming another queue manager goes over the
  * connection defined for that name (see Transport); a put for a queue manager
- * without one is kept on a store-and-forward queue that names it. Its start and
- * close, puts, gets and admin requests are traced (see MQeTrace).
+ * without one is kept on a store-and-forward queue that names it; one for an
+ * asynchronous remote queue ("qasync") waits on this queue manager until
+ * triggerTransmission sends it. The rule its definition names ("rules") is
+ * activated at its start and told of its close. Its start and close, puts, gets
+ * and admin requests are traced (see MQeTrace).
  */
 package com.ibm.mqe;
 
@@ -32,6 +35,8 @@ public class MQeQueueManager extends MQe {
   private final Vector<Object[]> listeners = new Vector<Object[]>();
   private Timer timer;
   Bridges bridges = null;
+  private MQeQueueManagerRule rule = null;
+  private boolean active = false;
 
   public MQeQueueManager() {
   }
@@ -56,6 +61,8 @@ public class MQeQueueManager extends MQe {
       open(queue);
     if (config.contains("MQBridge"))
       bridges = new Bridges(this, config.getFields("MQBridge"));
+    active = true;
+    rules(definition);
     defaultQueueManager = this;
     MQeTrace.trace(this, (short) 1, MQeTrace.INFORMATION, "Queue manager started", name);
   }
@@ -64,7 +71,28 @@ public class MQeQueueManager extends MQe {
     return name;
   }
 
+  public boolean isQueueManagerActive() {
+    return active;
+  }
+
+  /** Activates the rule the definition names, in place of the one before. */
+  void rules(MQeFields definition) throws Exception {
+    if (rule != null)
+      rule.queueManagerClose();
+    String rules = (String) definition.value("rules");
+    rule = rules == null || rules.length() == 0 ? null : (MQeQueueManagerRule) loadObject(rules);
+    if (rule != null)
+      rule.activate(this);
+  }
+
   public void close() {
+    active = false;
+    try {
+      if (rule != null)
+        rule.queueManagerClose();
+    } catch (Exception e) {
+      System.err.println("Queue manager rule failed at close: " + e);
+    }
     if (bridges != null)
       bridges.close();
     for (Listener listener : comms.values())
@@ -79,11 +107,32 @@ public class MQeQueueManager extends MQe {
     MQeTrace.trace(this, (short) 2, MQeTrace.INFORMATION, "Queue manager closed", name);
   }
 
-  /** The key of the queue's messages in queues: a bridge queue's holds those waiting for the bridge. */
+  /**
+   * The key of the queue's messages in queues: a bridge queue's holds those waiting for the bridge,
+   * an asynchronous remote queue's those waiting for transmission.
+   */
   private String queueKey(MQeFields queue) throws MQeException {
     String queueName = queue.getAscii("admname"), owner = queue.getAscii("qqmn");
     return owner.equals(name) ? queueName
-        : "MQeMQBridgeQueueAdminMsg".equals(queue.value("admtype")) ? owner + "+" + queueName : null;
+        : "MQeMQBridgeQueueAdminMsg".equals(queue.value("admtype")) || Boolean.TRUE.equals(queue.value("qasync"))
+        ? owner + "+" + queueName : null;
+  }
+
+  /** Sends what the asynchronous remote queues hold; what cannot be sent waits for the next trigger. */
+  public void triggerTransmission() throws Exception {
+    for (MQeFields queue : registry.list("Queue+"))
+      if (Boolean.TRUE.equals(queue.value("qasync")) && queues.containsKey(queueKey(queue))) {
+        String owner = queue.getAscii("qqmn"), queueName = queue.getAscii("admname");
+        LocalQueue waiting = queues.get(queueKey(queue));
+        long lock = uniqueValue();
+        for (MQeMsgObject msg; (msg = waiting.get(null, lock)) != null; waiting.confirmGet(msg.getMsgUIDFields()))
+          try {
+            remote("putMessage", owner, queueName, msg, null, 0L);
+          } catch (Exception e) {
+            waiting.undo(lock);
+            throw e;
+          }
+      }
   }
 
   /**
@@ -190,6 +239,8 @@ public class MQeQueueManager extends MQe {
                          long confirmId) throws Exception {
     if (!msg.contains("\u00b2"))
       msg.putAscii("\u00b2", name);
+    if (attribute != null)
+      msg = attribute.seal(msg);
     MQeTrace.trace(this, (short) 3, MQeTrace.API, "Put to", (qMgrName == null ? name : qMgrName) + "/" + queueName);
     if (!isLocal(qMgrName) && !queues.containsKey(qMgrName + "+" + queueName)) {
       remote("putMessage", qMgrName, queueName, msg, null, confirmId);
@@ -217,11 +268,15 @@ public class MQeQueueManager extends MQe {
                                  long confirmId) throws Exception {
     MQeTrace.trace(this, (short) 4, MQeTrace.API, "Get from", (qMgrName == null ? name : qMgrName) + "/" + queueName);
     if (!isLocal(qMgrName))
-      return (MQeMsgObject) remote("getMessage", qMgrName, queueName, filter, null, confirmId);
+      return unseal((MQeMsgObject) remote("getMessage", qMgrName, queueName, filter, null, confirmId), attribute);
     MQeMsgObject msg = queue(queueName).get(filter, confirmId);
     if (msg == null)
       throw new MQeException(121, "No matching message on " + queueName);
-    return msg;
+    return unseal(msg, attribute);
+  }
+
+  private static MQeMsgObject unseal(MQeMsgObject msg, MQeAttribute attribute) throws Exception {
+    return attribute == null ? msg : attribute.open(msg);
   }
 
   public void confirmGetMessage(String qMgrName, String queueName, MQeFields msgUIDFields) throws Exception {

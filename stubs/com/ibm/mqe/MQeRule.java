@@ -7,5 +7,8 @@ package com.ibm.mqe;
 
 public abstract class MQeRule {
 
+  /** What the rule belongs to, such as the queue manager of a queue manager rule. */
+  public Object owner;
+
   public abstract Object permit(Object first, Object second, Object third) throws Exception;
 }
