@@ -187,7 +187,7 @@ public class MidpClient
     }
 
     protected void setPumpProperties() {
-        getModel().setProperty("Security", getAppProperty("Pump_Security"));
+        getModel().setProperty("SecurityType", getAppProperty("Pump_Security"));
         getModel().setProperty("ServerIP", getAppProperty("Pump_ServerIP"));
         getModel().setProperty("ServerPort", getAppProperty("Pump_ServerPort"));
         getModel().setProperty("ServerQMname",

@@ -147,7 +147,7 @@ public class MsgPumpModelClient
             if (isSecurity(QUEUE_SECURITY)) {
                 getMsgService().createRemoteQueue(getLocalQMname(),
                                           serverQMname, serverQname,
-                                          sync, compressor, cryptor);
+                                          sync, cryptor, compressor);
             } else {
                 getMsgService().createRemoteQueue(getLocalQMname(),
                                           serverQMname, serverQname, sync);

@@ -16,7 +16,7 @@ public class AppModelGatewayServer extends AppModelServer
     {
 	// Both queue manager arguments are the gateway's own; the registration server later adds each
 	// client queue manager to this SFQ1 queue.
-	getMsgService().createStoreAndForwardQueue(getLocalQMname(),getLocalQMname(),"SFQ1");
+	getMsgService().createStoreAndForwardQueue(getLocalQMname(),"SFQ1",getLocalQMname());
     }
     
     /**

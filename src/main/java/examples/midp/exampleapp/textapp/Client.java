@@ -129,7 +129,7 @@ public class Client implements AppController
 		String name = InetAddress.getLocalHost().getHostName();
 		int first = name.indexOf('.');
 		if ( first > 1 )
-		    return("QM_"+name.substring(0,first-1)+"_App");
+		    return("QM_"+name.substring(0,first)+"_App");
 		return("QM_"+name+"_App");
 	    }
 	    catch (Exception e)
