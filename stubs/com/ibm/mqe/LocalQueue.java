@@ -1,10 +1,12 @@
 /*
  * Stand-in for the outside messaging library, written from the examples' calls:
  * the messages of one local queue. Its store ("qfd") is written
- * "<adapter>:<path>"; the messages are files in "<path>/<qm>+<queue>/". A message
- * put under a confirm id stays hidden until confirmed; one got under a confirm id
- * stays locked until confirmed (then removed) or undone (then free again).
- * A store of MQeMemoryFieldsAdapter keeps the messages in this JVM's memory.
+ * "<adapter>:<path>"; the messages are files in "<path>/<qm>+<queue>/" (with the
+ * RMS adapter, records of the record store "<path>" named by those files' paths,
+ * see RecordStores; with MQeMemoryFieldsAdapter, kept in this JVM's memory). A
+ * message put under a confirm id stays hidden until confirmed; one got under a
+ * confirm id stays locked until confirmed (then removed) or undone (then free
+ * again).
  */
 package com.ibm.mqe;
 
@@ -33,6 +35,7 @@ final class LocalQueue {
   final String name;
   private final File dir;
   private final boolean memory;
+  private final String rms;
   private final Vector<Entry> entries;
 
   LocalQueue(String qMgrName, MQeFields definition) throws IOException, MQeException {
@@ -45,12 +48,14 @@ final class LocalQueue {
         MEMORY.put(dir.getPath(), new Vector<Entry>());
       entries = memory ? MEMORY.get(dir.getPath()) : new Vector<Entry>();
     }
-    String[] files = memory ? null : dir.list();
+    rms = RecordStores.named(store) ? store.substring(store.indexOf(':') + 1) : null;
+    String[] files = memory ? null : rms != null ? RecordStores.names(rms, dir.getPath() + "/") : dir.list();
     if (files != null) {
       Arrays.sort(files);
       for (String file : files)
         if (file.endsWith(".msg"))
-          entries.add(new Entry((MQeMsgObject) Persist.read(new File(dir, file)), new File(dir, file)));
+          entries.add(new Entry((MQeMsgObject) (rms != null ? RecordStores.read(rms, new File(dir, file).getPath())
+              : Persist.read(new File(dir, file))), new File(dir, file)));
     }
   }
 
@@ -63,7 +68,11 @@ final class LocalQueue {
 
   private void remove(Entry e) {
     entries.remove(e);
-    if (e.file != null)
+    if (memory)
+      return;
+    if (rms != null)
+      RecordStores.delete(rms, e.file.getPath());
+    else
       e.file.delete();
   }
 
@@ -71,10 +80,12 @@ final class LocalQueue {
     // A message sent again with its resend flag is not stored twice.
     if (Boolean.TRUE.equals(msg.value("\u00b9")) && find(msg.getMsgUIDFields(), false) != null)
       return;
-    if (!memory && !dir.isDirectory() && !dir.mkdirs())
+    if (!memory && rms == null && !dir.isDirectory() && !dir.mkdirs())
       throw new IOException("Cannot make the queue store " + dir);
-    Entry e = new Entry(Persist.copy(msg), memory ? null : new File(dir, String.format("%019d.msg", MQe.uniqueValue())));
-    if (!memory)
+    Entry e = new Entry(Persist.copy(msg), new File(dir, String.format("%019d.msg", MQe.uniqueValue())));
+    if (rms != null)
+      RecordStores.write(rms, e.file.getPath(), e.msg);
+    else if (!memory)
       Persist.write(e.file, e.msg);
     e.hidden = confirmId != 0;
     e.confirmId = confirmId;
