@@ -45,7 +45,7 @@ public class MQQueue {
     }
     String name;
     synchronized (MQQueue.class) {
-      name = String.format("%015d-%s-%06d", System.currentTimeMillis(), Long.toHexString(ids.nextLong()), sequence++);
+      name = String.format("%015d-%06d-%s", System.currentTimeMillis(), sequence++, Long.toHexString(ids.nextLong()));
     }
     File temp = new File(dir, name + ".tmp");
     try {

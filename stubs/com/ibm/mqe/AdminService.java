@@ -174,8 +174,7 @@ final class AdminService {
     definition(qm, "QueueManager", msg, out);
     if (msg.getAction() == 6)
       qm.rules(out);
-    if (qm.bridges != null)
-      out.putBoolean("bridge_capable", true);
+    out.putBoolean("bridge_capable", qm.bridges != null);
     Vector<MQeFields> queues = new Vector<MQeFields>();
     for (MQeFields definition : qm.registry.list("Queue+")) {
       MQeFields queue = new MQeFields();

@@ -138,7 +138,7 @@ public class MQeQueueManager extends MQe {
             remote("putMessage", owner, queueName, msg, null, 0L);
           } catch (Exception e) {
             waiting.undo(lock);
-            throw e;
+            break;
           }
       }
   }

@@ -48,7 +48,7 @@ final class Transport {
       out.flush();
       reply = new ObjectInputStream(socket.getInputStream()).readObject();
     } catch (IOException e) {
-      throw new MQeException("Cannot reach queue manager " + args[0] + " at " + addressText + ": " + e.getMessage());
+      throw new MQeException("Cannot reach " + args[0] + " at " + address.getHostString() + ":" + address.getPort());
     } finally {
       socket.close();
     }

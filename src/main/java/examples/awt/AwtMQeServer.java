@@ -16,23 +16,23 @@ public class AwtMQeServer extends AwtFrame
   protected MQBridgeServer server = null;
 
   /**
-   * Opens the window, with no server running.
+   * Builds no window yet: a packed frame would keep the program alive even when hidden.
    */
   public AwtMQeServer()
     {
     super("MQe Server");
+    }
+
+  /**
+   * Opens the window, then starts the server queue manager, and its listener, from the ini file.
+   */
+  public void openServer(String iniFile) throws Exception
+    {
     format(Menu, new String[][][] {{{"File"}, {"M", "Trace"}, {"M", "Exit"}}});
     format(Center, new String[][][] {{{"L", "Ini file"}, {"TP", ""}},
                                      {{"L", "Queue manager"}, {"TP", ""}},
                                      {{"L", "State"}, {"TP", "No server running"}}});
     visible(true);
-    }
-
-  /**
-   * Starts the server queue manager, and its listener, from the ini file.
-   */
-  public void openServer(String iniFile) throws Exception
-    {
     setText(Center, 1, iniFile);
     setText(Center, 5, "Starting");
     try

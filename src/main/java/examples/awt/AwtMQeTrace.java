@@ -662,13 +662,15 @@ public class AwtMQeTrace
     }
 
     /**
-     * Detaching the splitter from MQeTrace stops every output at once. The frame is then hidden
-     * and disposed.
+     * Detaching the splitter from MQeTrace stops every output at once, and stdout and stderr are put
+     * back. The frame is then hidden and disposed.
      */
     public void closeMe()
     {
       MQeTrace.setHandler(null);
       activeTraceHandlers = null;
+      captureStdoutStop();
+      captureStdErrStop();
       
       handlerToAsciiFile      = null;
       handlerToBinaryFile      = null;

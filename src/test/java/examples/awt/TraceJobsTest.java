@@ -167,9 +167,8 @@ public class TraceJobsTest {
     assertFalse("the server stopped", ProgramRunner.listening(port));
 
     Process empty = runner.start("examples.mqbridge.awt.AwtMQBridgeServer");
-    assertTrue(run(new File("."), "", "xdotool", "search", "--sync", "--name", "MQe Server").length() > 0);
-    assertTrue("the window stays open", empty.isAlive());
-    empty.destroy();
+    assertTrue("with no ini the program ends", empty.waitFor(20, TimeUnit.SECONDS));
+    assertEquals(0, empty.exitValue());
   }
 
   @Test
@@ -206,10 +205,8 @@ public class TraceJobsTest {
       tick(trace, "Trace stdout", false);
       tick(trace, "Trace stderr", true);
       System.err.println("error while captured");
-      tick(trace, "Trace stderr", false);
       assertTrue(screen.getText().contains("User3: printed while captured"));
       assertTrue(screen.getText().contains("User4: error while captured"));
-      assertSame(stderr, System.err);
 
       tick(trace, "Trace to stdout", true);
       File ascii = runner.path("trace.txt").toFile();
@@ -245,6 +242,7 @@ public class TraceJobsTest {
 
       item(trace, "Close").dispatchEvent(new ActionEvent(item(trace, "Close"), ActionEvent.ACTION_PERFORMED, "Close"));
       assertNull("closing unhooks the trace", MQeTrace.getHandler());
+      assertSame("closing puts stderr back", stderr, System.err);
     } finally {
       server.server.close();
       server.dispose();

@@ -1,9 +1,9 @@
 package examples.mqbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ibm.mq.MQC;
 import com.ibm.mq.MQMessage;
@@ -138,12 +138,7 @@ public class BridgeJobsTest {
     server.waitFor();
     startServer();
     assertTrue("the startup rule starts Bridge1", new AdminHelperBridge(reporter, dispatcher()).isRunning("BridgeQM", "Bridge1"));
-    try {
-      new AdminHelperBridges(reporter, dispatcher()).doesExist("ExampleQM");
-      fail("ExampleQM has no bridges");
-    } catch (Exception e) {
-      assertTrue(e.getMessage(), e.getMessage().contains("cannot find out if the target queue manager is bridge capable"));
-    }
+    assertFalse("ExampleQM has no bridges", new AdminHelperBridges(reporter, dispatcher()).doesExist("ExampleQM"));
   }
 
   @Test

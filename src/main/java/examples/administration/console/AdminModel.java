@@ -8,6 +8,7 @@ import com.ibm.mqe.MQeQueueManager;
 
 import examples.queuemanager.MQeClient;
 
+import java.awt.EventQueue;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.Enumeration;
@@ -167,11 +168,11 @@ public boolean getConnected()
   }
 
 /**
- * The log browser, opened on first use.
+ * The log browser, opened on first use and again on the next use after it was closed.
  */
 public AdminLogBrowser getLogBrowser()
   {
-    if (logBrowser == null)
+    if (logBrowser == null || !logBrowser.isDisplayable())
       {
         setLogBrowser(new AdminLogBrowser(this));
       }
@@ -283,23 +284,42 @@ public void sendRequest(MQeAdminMsg requestMsg) throws Exception
       {
         public void run()
           {
+            MQeAdminMsg received = null;
+            Exception failure = null;
             try
               {
-                MQeAdminMsg reply = (MQeAdminMsg)getQM()
+                received = (MQeAdminMsg)getQM()
                   .waitForMessage(replyQM, replyQ, filter, null, 0, REPLY_WAIT_MILLISECS);
-                if (reply == null)
-                  {
-                    setStatus("No reply from " + target);
-                    return;
-                  }
-                logMsg(reply);
-                setStatus("Reply from " + target + (reply.getRC() == 0 ? "" : ": " + reply.getReason()));
-                displayMsg(reply, reply.getAction(), null);
               }
             catch (Exception e)
               {
-                setStatus("Reply from " + target + " failed: " + e);
+                failure = e;
               }
+            final MQeAdminMsg reply = received;
+            final Exception failed = failure;
+            // What the reply shows is handed to the AWT event thread, where a user's click runs.
+            EventQueue.invokeLater(new Runnable()
+              {
+                public void run()
+                  {
+                    try
+                      {
+                        if (failed != null) throw failed;
+                        if (reply == null)
+                          {
+                            setStatus("No reply from " + target);
+                            return;
+                          }
+                        logMsg(reply);
+                        setStatus("Reply from " + target + (reply.getRC() == 0 ? "" : ": " + reply.getReason()));
+                        displayMsg(reply, reply.getAction(), null);
+                      }
+                    catch (Exception e)
+                      {
+                        setStatus("Reply from " + target + " failed: " + e);
+                      }
+                  }
+              });
           }
       }.start();
   }

@@ -185,7 +185,7 @@ public class NetworkJobsTest {
 
   @Test
   public void requestsThatCannotBeCarriedOut() throws Exception {
-    assertFails(99, "Cannot reach queue manager ServerQM", "examples.application.Example7", "ServerQM", "client.ini");
+    assertFails(99, "Cannot reach ServerQM at 127.0.0.1:", "examples.application.Example7", "ServerQM", "client.ini");
     assertFails(1, "Queue manager NoSuchQM is not known to ClientQM", "ListenerInquire", "L1", "NoSuchQM", "client.ini");
     assertFails(1, "..Action Failed: Listener nosuch does not exist", "ListenerDelete", "nosuch", "ClientQM", "client.ini");
     assertFalse(runner.output.contains("Listener stopped."));

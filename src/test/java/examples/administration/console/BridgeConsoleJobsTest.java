@@ -83,7 +83,7 @@ public class BridgeConsoleJobsTest {
     assertEquals(8, choice.getItemCount());
     assertEquals("MQ Queue Manager Proxy", choice.getItem(5));
     assertEquals("MQ Xmit Queue Listener", choice.getItem(7));
-    form("MQ Xmit Queue Listener", "Inquire").close();
+    ConsoleJobsTest.onAwt(form("MQ Xmit Queue Listener", "Inquire")::close);
     assertEquals(new AdminMQListener().getMessageHelp(), ConsoleJobsTest.console.getText('S', 0));
     assertEquals(6, ConsoleJobsTest.console.getPanel('C').getComponentCount());
 
@@ -91,7 +91,7 @@ public class BridgeConsoleJobsTest {
     send(form, "bridge-name", "", "mq-q-mgr-proxy-name", "PX");
     assertEquals("Must enter value for MQ Bridge Name *", form.messageL.getText());
     assertTrue("nothing was sent", form.isShowing());
-    form.close();
+    ConsoleJobsTest.onAwt(form::close);
     lifeCycle("MQ Queue Manager Proxy", "mq-q-mgr-proxy-name", "bridge-name", "Bridge1", "mq-q-mgr-proxy-name", "PX");
     delete("MQ Queue Manager Proxy", "bridge-name", "Bridge1", "mq-q-mgr-proxy-name", "PX");
   }

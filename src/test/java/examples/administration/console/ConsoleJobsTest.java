@@ -93,9 +93,14 @@ public class ConsoleJobsTest {
     return (AdminFrame) newWindow(AdminFrame.class, ".*" + Pattern.quote(title) + ".* response");
   }
 
-  static void click(Button button) {
+  /** Runs a click or other window call on the AWT event thread, as a user's click runs. */
+  static void onAwt(Runnable call) throws Exception {
+    EventQueue.invokeAndWait(call);
+  }
+
+  static void click(Button button) throws Exception {
     seen.addAll(Arrays.asList(Window.getWindows()));
-    button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
+    onAwt(() -> button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel())));
   }
 
   static Button button(Container container, String label) {
@@ -108,15 +113,16 @@ public class ConsoleJobsTest {
   /** Chooses a resource in the console and opens the form of one of its actions. */
   static AdminFrame form(String resource, String action) throws Exception {
     Choice choice = (Choice) console.getObject('N', 1);
-    choice.select(resource);
-    choice.dispatchEvent(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, resource, ItemEvent.SELECTED));
+    onAwt(() -> {
+      choice.select(resource);
+      choice.dispatchEvent(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, resource, ItemEvent.SELECTED));
+    });
     click(button(console.getPanel('C'), action));
     return console.resource;
   }
 
   static void type(AdminFrame form, String field, String text) throws Exception {
-    ((AdminTextField) ((Object[]) form.displayedFields.get(field))[0]).tf.setText(text);
-    EventQueue.invokeAndWait(() -> { });
+    onAwt(() -> ((AdminTextField) ((Object[]) form.displayedFields.get(field))[0]).tf.setText(text));
   }
 
   /** Types the fields, name then value, and presses the form's action button. */
@@ -138,8 +144,8 @@ public class ConsoleJobsTest {
     return ((AdminTextField) widget).getText();
   }
 
-  static void manage(String qMgrName) {
-    console.manageQMTF.setText(qMgrName);
+  static void manage(String qMgrName) throws Exception {
+    onAwt(() -> console.manageQMTF.setText(qMgrName));
   }
 
   @Test
@@ -147,7 +153,7 @@ public class ConsoleJobsTest {
     Choice choice = (Choice) console.getObject('N', 1);
     assertEquals(5, choice.getItemCount());
     assertEquals("Home Server Queue", choice.getItem(4));
-    form("Store and Forward Queue", "Inquire").close();
+    onAwt(form("Store and Forward Queue", "Inquire")::close);
     assertEquals(new AdminStoreAndForwardQueue().getMessageHelp(), console.getText('S', 0));
     assertEquals(11, console.getPanel('C').getComponentCount());
 
@@ -161,7 +167,12 @@ public class ConsoleJobsTest {
     assertEquals("ClientQM", shown(inquiry, "admname"));
     assertEquals("Managed from the console", shown(inquiry, "desc"));
     assertTrue(shown(inquiry, "conns"), shown(inquiry, "conns").contains("ServerQM"));
-    assertTrue(model.getLogBrowser().getMsgsDisplayed() >= 4);
+    AdminLogBrowser log = model.getLogBrowser();
+    assertTrue(log.getMsgsDisplayed() >= 4);
+    click(button(log.actionPan, "Cancel"));
+    send(form("Queue Manager", "Inquire"));
+    reply("Inquire");
+    assertTrue("the log opens again", model.getLogBrowser().isShowing());
   }
 
   @Test
@@ -237,13 +248,13 @@ public class ConsoleJobsTest {
     assertEquals("Must enter value for Name", form.messageL.getText());
     assertTrue("the form stays open", form.isShowing());
     assertEquals("nothing is sent", logged, model.getLogBrowser().getMsgsDisplayed());
-    form.close();
+    onAwt(form::close);
 
     manage("NoSuchQM");
     form = form("Queue Manager", "Inquire");
     send(form);
     assertTrue(form.messageL.getText(), form.messageL.getText().contains("NoSuchQM is not known to ClientQM"));
-    form.close();
+    onAwt(form::close);
 
     for (String[] refused : new String[][] {{"Home Server Queue", "(Put Test Message)", "put messages directly"},
                                             {"Store and Forward Queue", "(Get Message)", "get messages directly"}}) {
@@ -257,7 +268,7 @@ public class ConsoleJobsTest {
       Dialog dialog = (Dialog) newWindow(Dialog.class, "Error");
       String text = ((TextArea) ((Container) dialog.getComponent(0)).getComponent(0)).getText();
       assertTrue(text, text.contains(refused[2]));
-      EventQueue.invokeAndWait(() -> click(button((Container) dialog.getComponent(1), "OK")));
+      click(button((Container) dialog.getComponent(1), "OK"));
       assertFalse(dialog.isShowing());
     }
   }
@@ -280,23 +291,30 @@ public class ConsoleJobsTest {
     assertEquals(2, browser.getMsgsDisplayed());
     assertTrue(browser.msgList.getItem(0).matches("< Response +ClientQM +MQeQueueManagerAdminMsg .*"));
     for (int row = 0; row < 2; row++) {
-      browser.msgList.select(row);
-      browser.msgList.dispatchEvent(new ActionEvent(browser.msgList, ActionEvent.ACTION_PERFORMED, ""));
+      int selected = row;
+      onAwt(() -> {
+        browser.msgList.select(selected);
+        browser.msgList.dispatchEvent(new ActionEvent(browser.msgList, ActionEvent.ACTION_PERFORMED, ""));
+      });
     }
     assertTrue(reply("Inquire com.ibm.mqe.administration.MQeQueueManagerAdminMsg") instanceof AdminQueueManager);
     reply("MQeConnectionAdminMsg");
 
-    browser.dispModeChoice.select(1);
-    browser.dispModeChoice.dispatchEvent(new ItemEvent(browser.dispModeChoice, ItemEvent.ITEM_STATE_CHANGED, "Full",
-        ItemEvent.SELECTED));
+    onAwt(() -> {
+      browser.dispModeChoice.select(1);
+      browser.dispModeChoice.dispatchEvent(new ItemEvent(browser.dispModeChoice, ItemEvent.ITEM_STATE_CHANGED, "Full",
+          ItemEvent.SELECTED));
+    });
     assertTrue(browser.msgArea.getText().contains("===== Message: 1 ======="));
-    browser.dispModeChoice.select(0);
-    browser.dispModeChoice.dispatchEvent(new ItemEvent(browser.dispModeChoice, ItemEvent.ITEM_STATE_CHANGED, "List",
-        ItemEvent.SELECTED));
-    browser.filterTF.setText("no such id");
+    onAwt(() -> {
+      browser.dispModeChoice.select(0);
+      browser.dispModeChoice.dispatchEvent(new ItemEvent(browser.dispModeChoice, ItemEvent.ITEM_STATE_CHANGED, "List",
+          ItemEvent.SELECTED));
+      browser.filterTF.setText("no such id");
+    });
     click(button(browser.actionPan, "Refresh"));
     assertEquals(0, browser.getMsgsDisplayed());
-    browser.filterTF.setText("");
+    onAwt(() -> browser.filterTF.setText(""));
     click(button(browser.actionPan, "Refresh"));
     assertEquals(2, browser.getMsgsDisplayed());
 

@@ -69,10 +69,16 @@ public class PumpJobsTest {
 
   @Test
   public void normalClientPumpsPausesAndResumes() throws Exception {
+    server.close();
     console = new Console(dir, "examples.midp.exampleapp.msgpump.NormalClient", "QM_Normal", "127.0.0.1", "" + port);
     console.await("[Client Model] Initial configuration...");
     console.await("Sent message 0");
-    assertEquals(0, received());
+    Thread.sleep(6000);
+    server = new MQeServer(dir + "/pump.ini", false);
+    server.activate(true);
+    serverQM = MQeQueueManager.getDefaultQueueManager();
+    assertEquals("what could not be sent waits for the server", 0, received());
+    assertFalse(console.output.toString(), console.output.toString().contains("Exception"));
     console.send("200");
     console.await("[Client Model] Time between messages: 200ms");
     console.send("pause");

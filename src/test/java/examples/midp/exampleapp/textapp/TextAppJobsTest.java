@@ -129,8 +129,13 @@ public class TextAppJobsTest {
 
   @Test
   public void textMidletRegistersSendsAndKeepsItsNameUntilRMSclear() throws Exception {
-    startServers();
     Console phone = midlet("textapp.MidpClient");
+    phone.send("?Text app");
+    phone.send("Ok QM_Phone");
+    phone.await("[Failed to initialize app] Cannot reach QM_AppRegistration at 127.0.0.1:8083\n");
+    phone.stop();
+    startServers();
+    phone = midlet("textapp.MidpClient");
     phone.send("?Text app");
     phone.await("[screen Text app: Enter a name for the QM QM_MidpAppClient]");
     phone.send("Ok QM_Phone");
