@@ -32,6 +32,10 @@ public class MQQueue {
       throw new MQException(2085, "Queue " + queueName + " is not available");
   }
 
+  /** Each put and get opens and closes its own file, so a close has nothing left to release. */
+  public void close() throws MQException {
+  }
+
   public void put(MQMessage message, MQPutMessageOptions options) throws MQException {
     if ((options.options & MQC.MQPMO_NEW_MSG_ID) != 0)
       ids.nextBytes(message.messageId);

@@ -36,4 +36,8 @@ public class MQQueueManager {
       return new MQQueue(this, queueName, null, null);
     return new MQQueue(this, queueManagerName, queueManagerName, queueName);
   }
+
+  /** Each call opens and closes its own files, so a disconnect has nothing left to release. */
+  public void disconnect() throws MQException {
+  }
 }

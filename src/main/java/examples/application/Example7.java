@@ -71,17 +71,16 @@ public class Example7 extends ExampleBase {
       }
     } catch (MQeException mqe) {
       mqe.printStackTrace();
-      // Codes 500, 6 and 2 are reported and then swallowed, so main exits with 0; any other
-      // MQeException is rethrown and main exits with 99.
+      // Codes 500, 6 and 2 are explained first; every MQeException is rethrown and main exits
+      // with 99.
       if ( mqe.code() == 500 ) {
         System.err.println("Failed: Could not be authenticated with the proxy.\nRealm = "+MQeWESAuthenticationAdapter.getRealm());
       } else if ( mqe.code() == 6 ) {
         System.err.println("Failed: Requested URL could not be found (404).\nAmend the URL inside the client's connection definition of "+qMgrName+".");
       } else if ( mqe.code() == 2 ) {
         System.err.println("Failed: Server rejected the request.\nResponse = "+mqe.getMessage());
-      } else {
-        throw mqe;
       }
+      throw mqe;
     } catch (Exception e) {
       e.printStackTrace();
       System.out.println(example+" Failed! "+e);

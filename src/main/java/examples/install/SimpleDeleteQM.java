@@ -58,8 +58,12 @@ public class SimpleDeleteQM
       // The definitions are removed through the queue manager named in the ini file, after aliases
       // are applied to the fields.
       MQeQueueManagerConfigure localConfig = new MQeQueueManagerConfigure(configFields);
-      localConfig.deleteStandardQMDefinitions();
-      localConfig.close();
+      try
+      { localConfig.deleteStandardQMDefinitions();
+      }
+      finally
+      { localConfig.close();
+      }
     }
     catch (Exception ex)
     { throw(new Exception(errDeletingQMStr+": "+ex.getMessage()));

@@ -194,8 +194,7 @@ public class MQeJMSIVT
 
                     System.out.println("Closing connection");
                     jcon.close();
-		    // On an exception the connection is not closed here, and the program still prints that
-		    // the IVT finished.
+		    // On an exception the connection is closed in the catch below instead.
 		    jcon = null;
                     System.out.println("connection closed");
                 }
@@ -212,6 +211,7 @@ public class MQeJMSIVT
                             System.err.println("linked exception: "+innerException);
                         }
                     }
+                    try { if (jcon != null) jcon.close(); } catch (JMSException e) {}
                 }
                 System.out.println("IVT finished");
         }

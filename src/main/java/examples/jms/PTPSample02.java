@@ -256,6 +256,12 @@ public class PTPSample02 {
             catch (JMSException e) {
                 System.err.println("connection.close() threw " + e);
             }
+            if (jndiCtx != null) try {
+                jndiCtx.close();
+            }
+            catch (Exception e) {
+                System.err.println("context.close() threw " + e);
+            }
         }
 
         System.out.println("Finished ===============================\n");

@@ -100,6 +100,7 @@ public class StockJobsTest {
     new AdminHelperLocalQueue(new Reporter(), new AdminHelperDispatcher(MQeClient.queueManager)).create("BrokerQM", "IncomingQ");
 
     click(252);
+    click(252); // pressed again, it starts no second loop that "Stop Admin" would leave running
     MQeMsgObject reply = ask("BrokerAdminQ", message("ADMIN", "BrokerQM"), 15000);
     assertEquals("ADMIN", reply.getAscii("type"));
     assertTrue(reply.getBoolean("result"));

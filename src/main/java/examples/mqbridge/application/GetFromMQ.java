@@ -2,6 +2,7 @@ package examples.mqbridge.application;
 
 import com.ibm.mq.MQC;
 import com.ibm.mq.MQEnvironment;
+import com.ibm.mq.MQException;
 import com.ibm.mq.MQGetMessageOptions;
 import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQQueue;
@@ -110,7 +111,17 @@ public class GetFromMQ
             // A fresh message each time, so the ids left by the previous get do not restrict which
             // message is matched.
             MQMessage getMessage = new MQMessage() ;
-            queue.get( getMessage,  getMessageOptions );
+            try
+            {
+                queue.get( getMessage,  getMessageOptions );
+            }
+            catch (MQException e)
+            {
+                // The monitor ends here: the queue is closed and the queue manager disconnected.
+                queue.close();
+                qMgr.disconnect();
+                throw e;
+            }
             long arrivalTimestamp = System.currentTimeMillis();
 
             int length = getMessage.getDataLength() ;

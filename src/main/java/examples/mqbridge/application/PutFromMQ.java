@@ -2,6 +2,7 @@ package examples.mqbridge.application;
 
 import com.ibm.mq.MQC;
 import com.ibm.mq.MQEnvironment;
+import com.ibm.mq.MQException;
 import com.ibm.mq.MQMessage;
 import com.ibm.mq.MQPutMessageOptions;
 import com.ibm.mq.MQQueue;
@@ -135,7 +136,16 @@ public class PutFromMQ
             putMessage.writeChars( text );
 
             if (paddingSize > 0) putMessage.write( paddingBytes );
-            targetQ.put( putMessage, putOptions );
+            try
+            {
+                targetQ.put( putMessage, putOptions );
+            }
+            catch (MQException e)
+            {
+                targetQ.close();
+                qMgr.disconnect();
+                throw e;
+            }
 
             long timeWritten = System.currentTimeMillis();
             messagesSent++;
@@ -145,5 +155,7 @@ public class PutFromMQ
             // exception.
             if (messagesSent >= number && number > 0) complete = true; // finish if we've done our total.
         }
+        targetQ.close();
+        qMgr.disconnect();
     }
 }

@@ -560,15 +560,17 @@ public class MQeAdmin {
 			  attr1.putByte("qm", (byte) 1);
 			  attr1.putAscii("qfd",queueStore);			  
 			  r1.create(attr1);			
-			  // This request carries no reply tracking fields and nothing waits for a reply. Any
-			  // exception is discarded, so an outcome is never reported.
+			  // This request carries no reply tracking fields and nothing waits for a reply. An
+			  // exception in putting it is printed.
 			  qm.putMessage(myQmName,
 		                    "AdminQ", 
 		                    r1,
 		                    null,
 		                    0);
 		                    
-		}catch (Exception e){}		
+		}catch (Exception e){
+			  System.out.println("Error adding remote queue definition "+e);
+		}		
 	}		
 
    /**

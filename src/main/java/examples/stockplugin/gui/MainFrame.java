@@ -95,6 +95,8 @@ public class MainFrame extends Frame {
         
         addWindowListener(new WindowAdapter() {  
             public void windowClosing(WindowEvent e) {  
+                model.stopAdminThread() ;
+                model.stopTradeThread() ;
                 dispose() ;  
             }   
         });   

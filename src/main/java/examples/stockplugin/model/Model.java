@@ -73,25 +73,27 @@ public class Model {
     }   
     
     public void goAdminThread(){        
+        if (adminThread != null && ((DoProcessing)adminThread).running) return ;
         adminThread = new DoProcessing(this, "admin") ;
         adminThread.start() ;
     }
     
     public void stopAdminThread(){
-        ((DoProcessing)adminThread).running = false ;
+        if (adminThread != null) ((DoProcessing)adminThread).running = false ;
     }
     
     public void goTradeThread(){
+        if (tradeThread != null && ((DoProcessing)tradeThread).running) return ;
         tradeThread = new DoProcessing(this, "trade") ;
         tradeThread.start() ;
     }
     
     public void stopTradeThread(){        
-        ((DoProcessing)tradeThread).running = false ;        
+        if (tradeThread != null) ((DoProcessing)tradeThread).running = false ;        
     }
     
     static class DoProcessing extends Thread {
-        public boolean running ;          
+        public volatile boolean running ;          
         String type ;
         private final Model model;
                 
@@ -156,9 +158,9 @@ public class Model {
                   
                    _information(adminLog, "Got " + returnQ + " - sending reply\n");
                   
-                 _addQMtoSAFQueue(returnQ) ;
+                 boolean added = _addQMtoSAFQueue(returnQ) ;
                  
-                 MQeMsgObject replyMsg = _createAdminReply(true);
+                 MQeMsgObject replyMsg = _createAdminReply(added);
                  
                  queueManager.putMessage(returnQ, brokerIncomingName, replyMsg, null, 0) ;
                   
@@ -331,7 +333,7 @@ public class Model {
       _error(log, e.getMessage());
     }
 
-  private void _addQMtoSAFQueue(String qmName) throws Exception {
+  private boolean _addQMtoSAFQueue(String qmName) throws Exception {
     MQeStoreAndForwardQueueAdminMsg adminMsg = null;
     String tempQ = "AdminReplyQ";
     String replyQ = "AdminReplyQ";
@@ -435,6 +437,10 @@ public class Model {
       default: 
         break;
     }
+    // Code 105 in a partial failure means the queue manager was listed already: the broker may
+    // connect. Any other failure refuses it.
+    return adminReply.getRC() == 0 || adminReply.getRC() == 2
+      && adminReply.getErrorFields().getAsciiArray("qqmnl")[0].substring(5,8).equals("105");
   }
   
  

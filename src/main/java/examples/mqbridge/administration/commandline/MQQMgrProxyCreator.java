@@ -95,13 +95,14 @@ public class MQQMgrProxyCreator extends MQeAbstractCmdLineAdminTool {
     server.activate(true);
     qMgr = MQeQueueManager.getDefaultQueueManager();
 
-    createMQQMgrProxy(
-      bridgeName, proxyName, hostName, targetQMgrName, qMgr);
-
-    // Shutdown is skipped if createMQQMgrProxy throws, because nothing here catches the exception
-    // before it reaches main.
-    server.activate(false);
-    server.close();
+    try {
+      createMQQMgrProxy(
+        bridgeName, proxyName, hostName, targetQMgrName, qMgr);
+    } finally {
+      // Shutdown runs also when createMQQMgrProxy throws, before the exception reaches main.
+      server.activate(false);
+      server.close();
+    }
   }// activate()
 
   /**   createMQQMgrProxy

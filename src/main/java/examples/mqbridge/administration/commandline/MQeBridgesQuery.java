@@ -54,10 +54,12 @@ public class MQeBridgesQuery {
     server.activate(true);
     qMgr = MQeQueueManager.getDefaultQueueManager();
 
-    queryMQBridges(qMgrName, qMgr);
-
-    server.activate(false);
-    server.close();
+    try {
+      queryMQBridges(qMgrName, qMgr);
+    } finally {
+      server.activate(false);
+      server.close();
+    }
   }//activate()
 
   public void queryMQBridges(String qMgrName, MQeQueueManager qMgr)

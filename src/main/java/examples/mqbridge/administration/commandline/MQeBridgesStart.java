@@ -77,15 +77,16 @@ public class MQeBridgesStart {
     server.activate(true);
     qMgr = MQeQueueManager.getDefaultQueueManager();
     
-    startMQBridges(
-        affectsChildren,
-        qMgrName,
-        qMgr);
-    
-    // The server is deactivated and closed only when the start succeeds. An exception skips this
-    // step.
-    server.activate(false);
-    server.close();
+    try {
+      startMQBridges(
+          affectsChildren,
+          qMgrName,
+          qMgr);
+    } finally {
+      // The server is deactivated and closed whether or not the start succeeds.
+      server.activate(false);
+      server.close();
+    }
   }//activate()
   
 

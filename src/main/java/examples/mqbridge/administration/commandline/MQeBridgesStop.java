@@ -61,13 +61,15 @@ public class MQeBridgesStop {
     server.activate(true);
     qMgr = MQeQueueManager.getDefaultQueueManager();
     
-    stopMQBridges(
-        qMgrName,
-        qMgr);
-    
-    // Shutdown only runs when stopMQBridges returns normally.
-    server.activate(false);
-    server.close();
+    try {
+      stopMQBridges(
+          qMgrName,
+          qMgr);
+    } finally {
+      // Shutdown runs whether or not stopMQBridges returns normally.
+      server.activate(false);
+      server.close();
+    }
   }//activate()
   
 

@@ -59,13 +59,16 @@ public class SendTestMessage
       server.activate(true);
       qMgr = MQeQueueManager.getDefaultQueueManager();
 
-      this.sendTestMsg(queueName, hostingQMgr, qMgr);
+      try {
+        this.sendTestMsg(queueName, hostingQMgr, qMgr);
 
-      // now wait for a while, to let the messages get  processed...
-      Thread.sleep(SLEEP_SECONDS);
-
-      // This tool deactivates the server but does not call close.
-      server.activate(false);
+        // now wait for a while, to let the messages get  processed...
+        Thread.sleep(SLEEP_SECONDS);
+      } finally {
+        // This tool deactivates and closes the server, also after a failure.
+        server.activate(false);
+        server.close();
+      }
     }
   }
 

@@ -211,7 +211,7 @@ public class AdminHelperConnection {
       //Add the initialisation string, define which type of end point to connect
       //to, how long to wait for a response, and some target name resolution details.
       connFields.putAscii("cad", 
-      targetQueueManagerHost                
+      "Network:" + targetQueueManagerHost                
 
       //target connection is identified by a TCP/IP endppoint
       +":"+targetQueueManagerPort
@@ -224,7 +224,7 @@ public class AdminHelperConnection {
       //define the name of the connection
       msg.setName(connectionName);   
 
-      // The "cad" value was built as host:port:timeout, for example "hostA:8082:5000".
+      // The "cad" value was built as Network:host:port:timeout, for example "Network:hostA:8082:5000".
       reporter.comment("Built the admin message.");
 
       // Failures from the target arrive as exceptions from sendWaitMessage; nothing is returned to
