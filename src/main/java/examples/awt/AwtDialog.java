@@ -99,8 +99,9 @@ public class AwtDialog extends Dialog implements AwtEvent
   public AwtDialog(String title, int showButtons, String[][][] items)
     {
     // A new hidden Frame is created as owner so the dialog can exist without a caller-supplied
-    // frame.
+    // frame; it is disposed once the modal dialog has closed.
     this(new Frame(title), title, showButtons, items);
+    getOwner().dispose();
     }
 
 /**
@@ -378,7 +379,7 @@ public class AwtDialog extends Dialog implements AwtEvent
       // Re-adding the same panel for a section just moves it back into that BorderLayout position.
       add(panel[index], BorderWhere[index]);
       }
-    else
+    else if (panel[index] != null)
       remove(panel[index]);
     // Repacks so the window size follows the added or removed panel.
     pack();

@@ -178,7 +178,12 @@ public class AwtFormat
                 // Recursive call if another sub-menu list or not.
                 // Menu item {label, text}
                 for(int newPosition=position+2; newPosition < item.length; newPosition+=2)
+                  {
                   addToMenu(sub, item, newPosition);
+                  // A nested sub-menu has taken the rest of the row.
+                  if(item[newPosition].charAt(0) == 'S')
+                    break;
+                  }
                 break;
       // Plain menu items and checkbox items share one numbering in objectTable, in build order;
       // separators are not counted.

@@ -299,7 +299,7 @@ public class AwtFrame extends Frame implements AwtEvent
       // Adding the same panel again moves it back into its BorderLayout region.
       add(panel[index], BorderWhere[index]);
       }
-    else
+    else if (panel[index] != null)
       remove(panel[index]);
     pack();
     }

@@ -444,6 +444,7 @@ public class AwtMQeTrace
     
     private MQeTraceToBinaryFile      handlerToBinaryFile     = null;
     private MQeTraceToReadable    handlerToAsciiFile      = null;
+    private PrintStream           asciiFileStream         = null;
 
     /**
      * These are stdout and stderr as they were before any capture. The capture stop methods put
@@ -662,12 +663,13 @@ public class AwtMQeTrace
     }
 
     /**
-     * Detaching the splitter from MQeTrace stops every output at once, and stdout and stderr are put
-     * back. The frame is then hidden and disposed.
+     * Detaching the splitter from MQeTrace stops every output at once, the ascii file is closed,
+     * and stdout and stderr are put back. The frame is then hidden and disposed.
      */
     public void closeMe()
     {
       MQeTrace.setHandler(null);
+      toAsciiFileStop();
       activeTraceHandlers = null;
       captureStdoutStop();
       captureStdErrStop();
@@ -1026,6 +1028,7 @@ public class AwtMQeTrace
           // Opening a FileOutputStream creates the file. A failure is reported on stderr and in
           // the window, and the open below is still tried.
           FileOutputStream outStream = new FileOutputStream(directory+filename);
+          outStream.close();
         }
         catch (IOException exception)
         {
@@ -1042,7 +1045,7 @@ public class AwtMQeTrace
         FileOutputStream outStream = new FileOutputStream(tempFile);
 
         PrintStream temp = new PrintStream(outStream);
-        
+        asciiFileStream = temp;
         
         handlerToAsciiFile = new MQeTraceToReadable(temp,new MQeTraceRenderer());
 
@@ -1050,7 +1053,9 @@ public class AwtMQeTrace
       }
       catch (FileNotFoundException exception)
       {
-        
+        System.err.println("Failure to open file "+filename);
+        exception.printStackTrace(new PrintStream(outputStreamToCentralPanel));
+        toAsciiFileMenuItem.setState(false);
       }
     }
     
@@ -1059,6 +1064,7 @@ public class AwtMQeTrace
       if (handlerToAsciiFile!=null)
       {
         activeTraceHandlers.removeHandler(handlerToAsciiFile);
+        asciiFileStream.close();
       }
       handlerToAsciiFile=null;
     }

@@ -45,6 +45,10 @@ public synchronized void activate(String filename)
     try
         {
         System.out.println("About to write trace output to " + outputFileName );
+        if (logFile != null)
+            {
+            logFile.close();
+            }
         logFile = new DataOutputStream(new FileOutputStream(new File(outputFileName)));
 		// redirect the readable trace output into the log file
 		((MQeTraceToReadable) super.baseHandler).setOutputStream(new PrintStream(logFile));
@@ -57,19 +61,18 @@ public synchronized void activate(String filename)
 
 
 /**
- * The field is static, so all instances share one file; a second activation replaces the reference
- * without closing the earlier stream.
+ * The field is static, so all instances share one file; a second activation closes the earlier
+ * stream before it replaces the reference.
  */
 static DataOutputStream logFile = null;
 
 public synchronized void finalize()
     {
-    if (logFile != null)
+    // The shared file is left open while another instance of this class is the trace handler.
+    if (logFile != null && !(com.ibm.mqe.MQeTrace.getHandler() instanceof MQeTraceToFile))
         {
         try
             {
-            // A finalize on any instance closes the shared file, even while another instance is
-            // still writing to it.
             logFile.close();
             logFile = null;
             }

@@ -265,6 +265,19 @@ public class TraceJobsTest {
   }
 
   @Test
+  public void aNestedSubMenuTakesTheItemsAfterIt() {
+    AwtFormat format = new AwtFormat(null, AwtFrame.Menu);
+    MenuBar bar = format.menuBar(new String[][][] {{{"File"},
+        {"S", "Open", "M", "Recent", "S", "More", "M", "Older", "M", "Oldest"}}});
+    Menu open = (Menu) bar.getMenu(0).getItem(0);
+    assertEquals(2, open.getItemCount());
+    Menu more = (Menu) open.getItem(1);
+    assertEquals(2, more.getItemCount());
+    assertEquals("Oldest", more.getItem(1).getLabel());
+    assertEquals("Oldest", format.getText(2));
+  }
+
+  @Test
   public void viewItemsSetTheFilterAndACancelledFileAddsNoHandler() throws Exception {
     AwtMQeTrace.open();
     Frame trace = frame("MQe Trace");

@@ -446,7 +446,7 @@ public void browse(MQeFields filter)
  *  clears all of the currently displayed messages from the browser GUI
  */
 
-public void clearMsgs()
+public synchronized void clearMsgs()
   {
     // The vector and the visible components are cleared together so the list index keeps matching
     // the vector index.
@@ -945,17 +945,26 @@ public void setFilter(String filter, int filterIndex)
 
     if (!filter.equals(""))
       {
+        // The list shows the ids in hex, so the text is read back as hex, two digits a byte.
+        byte[] id = new byte[filter.length() / 2];
+
+        for (int index = 0; index < id.length; index++)
+          {
+            id[index] = (byte) ( Character.digit(filter.charAt(2 * index), 16) * 16
+                                 + Character.digit(filter.charAt(2 * index + 1), 16) );
+          }
+
         switch (filterIndex)
           {
             case 0:
               // filter on message id
               filterField.putArrayOfByte( "\u00b1",
-                                          filter.getBytes() );
+                                          id );
               break;
             case 1:
               // filter on correlation id
               filterField.putArrayOfByte( "\u00b0",
-                                          filter.getBytes() );
+                                          id );
               break;
           }
       }

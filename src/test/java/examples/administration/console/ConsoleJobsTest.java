@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.mqe.MQe;
 import com.ibm.mqe.MQeMsgObject;
 import com.ibm.mqe.MQeQueueManager;
 import com.ibm.mqe.administration.MQeConnectionAdminMsg;
@@ -280,6 +281,7 @@ public class ConsoleJobsTest {
     MQeQueueManagerAdminMsg qmReply = new MQeQueueManagerAdminMsg("ClientQM");
     qmReply.inquireAll(null);
     qmReply.putInt("\u00b7", 2);
+    qmReply.putArrayOfByte("\u00b1", "reply1".getBytes());
     MQeConnectionAdminMsg connReply = new MQeConnectionAdminMsg("ServerQM");
     connReply.inquireAll(null);
     connReply.putInt("\u00b7", 2);
@@ -314,6 +316,13 @@ public class ConsoleJobsTest {
     });
     click(button(browser.actionPan, "Refresh"));
     assertEquals(0, browser.getMsgsDisplayed());
+    onAwt(() -> browser.filterTF.setText(""));
+    click(button(browser.actionPan, "Refresh"));
+    String id = browser.msgList.getItem(0).substring(70, 90).trim();
+    assertEquals(MQe.byteToHex("reply1".getBytes()), id);
+    onAwt(() -> browser.filterTF.setText(id));
+    click(button(browser.actionPan, "Refresh"));
+    assertEquals("the message id as the list shows it", 1, browser.getMsgsDisplayed());
     onAwt(() -> browser.filterTF.setText(""));
     click(button(browser.actionPan, "Refresh"));
     assertEquals(2, browser.getMsgsDisplayed());
