@@ -52,7 +52,7 @@ public class QueueManagerRules extends MQeQueueManagerRule implements Runnable
      */
     public void run() {
         System.out.println("[QMRules] run");
-        while (th!=null) {
+        while (th==Thread.currentThread()) {
             try {
                 if (((MQeQueueManager)((MQeRule)this).owner).isQueueManagerActive()) {
                     ((MQeQueueManager)((MQeRule)this).owner).triggerTransmission();

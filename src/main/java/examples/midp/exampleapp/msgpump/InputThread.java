@@ -37,7 +37,7 @@ public class InputThread implements Runnable {
         controller.processMsg(prompttext);
         String input = "";
         try {
-            while (!input.equals("quit")) {
+            while (input != null && !input.equals("quit")) {
                 input = in.readLine();
                 controller.processInput(input);
                 controller.processMsg(prompttext);

@@ -266,6 +266,7 @@ public class MidpClient
             try {
                 destroyApp(true);
             } catch (Exception ex) {}
+            notifyDestroyed();
         }
     }
 
@@ -301,8 +302,11 @@ public class MidpClient
             if (display.getCurrent() == namePrompt) {
                 acquiredQMName(QMPrompt.getString());
             } else if (display.getCurrent() == optionForm) {
-                ( (MsgPumpModelClient) getModel()).setWaitTime(Integer.parseInt(
-                        waittime.getString()));
+                try {
+                    ( (MsgPumpModelClient) getModel()).setWaitTime(Integer.parseInt(
+                            waittime.getString()));
+                } catch (NumberFormatException e) {
+                }
                 changeDisplay(text);
             } else if (display.getCurrent() == statusForm) {
                 changeDisplay(text);

@@ -178,7 +178,7 @@ public abstract class MsgPumpModel
      */
     protected String getTimestamp() {
         Calendar calendar = Calendar.getInstance();
-        String date = padNumber(2, calendar.get(Calendar.HOUR)) +
+        String date = padNumber(2, calendar.get(Calendar.HOUR_OF_DAY)) +
                       ":" +
                       padNumber(2, calendar.get(Calendar.MINUTE)) +
                       ":" +

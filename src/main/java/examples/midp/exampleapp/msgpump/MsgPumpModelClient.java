@@ -12,8 +12,8 @@ public class MsgPumpModelClient
         extends MsgPumpModel {
     public static short[] version = {2,0,0,6};
 
-    private boolean stop = false;
-    private boolean paused = false;
+    private volatile boolean stop = false;
+    private volatile boolean paused = false;
     private String serverQMname = DEFAULT_SERVER_QM_NAME;
     private String serverQname = DEFAULT_SERVER_Q_NAME;
     private String serverIP = "127.0.0.1";
@@ -85,10 +85,13 @@ public class MsgPumpModelClient
                 // Wait for specified time before sending next message
                 Thread.sleep(timeBetweenMsgs);
                 number++;
-                if (paused) {
-                    synchronized (getController()) {
+                MsgPumpController controller = getController();
+                if (paused && controller != null) {
+                    synchronized (controller) {
                         processStatus("-= Paused =-");
-                        getController().wait();
+                        if (paused) {
+                            controller.wait();
+                        }
                         processStatus("-= Unpaused =-");
                     }
                 }
@@ -97,6 +100,9 @@ public class MsgPumpModelClient
             System.out.println("[Client Model] Finished");
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                finish();
+            } catch (Exception ex) {}
         }
     }
 
@@ -112,8 +118,11 @@ public class MsgPumpModelClient
 
     public void resume() {
         paused = false;
-        synchronized (getController()) {
-            getController().notifyAll();
+        MsgPumpController controller = getController();
+        if (controller != null) {
+            synchronized (controller) {
+                controller.notifyAll();
+            }
         }
     }
 

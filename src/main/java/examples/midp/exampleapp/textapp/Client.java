@@ -14,6 +14,11 @@ public class Client implements AppController
      * The model doing the work
      */
     private AppModel model;
+
+    /**
+     * The console, read by every prompt
+     */
+    private BufferedReader in = new BufferedReader( new InputStreamReader(System.in));
     
     /**
      * Initializes the model with the queue manager name
@@ -65,6 +70,9 @@ public class Client implements AppController
      * Process the input by another class it selected the proper behavior
      */
     public void processInput(String input){
+	// The end of the input quits
+	if ( input == null )
+	    input = "quit";
 	if ( input.equals("help"))
 		{
 		    displayHelp();
@@ -154,7 +162,6 @@ public class Client implements AppController
     protected String promptFor(String prompt, String def)
 	{
 	    displayStatus(prompt);
-	    BufferedReader in = new BufferedReader( new InputStreamReader(System.in));
 	    String s = null;
 	    try
 	    {

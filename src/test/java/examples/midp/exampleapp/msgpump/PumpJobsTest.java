@@ -13,6 +13,7 @@ import examples.administration.commandline.IniFileCreator;
 import examples.administration.commandline.MQeAbstractCmdLineAdminTool;
 import examples.install.SimpleCreateQM;
 import examples.midp.Console;
+import examples.midp.exampleapp.messageservice.QueueManagerRules;
 import examples.queuemanager.MQeServer;
 
 import java.io.File;
@@ -65,6 +66,28 @@ public class PumpJobsTest {
     MQeMsgObject msg = serverQM.waitForMessage(null, "REQUESTQUEUE", null, null, 0, 15000);
     assertNotNull("a message on REQUESTQUEUE", msg);
     return msg.getInt("MsgNumber");
+  }
+
+  /** The threads running the rule's trigger loop. */
+  static int triggerThreads() {
+    int threads = 0;
+    for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+      for (StackTraceElement frame : stack)
+        if (frame.getClassName().equals(QueueManagerRules.class.getName()) && frame.getMethodName().equals("run"))
+          threads++;
+    return threads;
+  }
+
+  @Test
+  public void ruleActivatedAgainKeepsOneTriggerThread() throws Exception {
+    QueueManagerRules rules = new QueueManagerRules();
+    rules.activate(serverQM);
+    rules.activate(serverQM);
+    // The first thread, told to stop, ends when it next wakes, within the rule's 5 s
+    Thread.sleep(6000);
+    int threads = triggerThreads();
+    rules.queueManagerClose();
+    assertEquals("trigger threads", 1, threads);
   }
 
   @Test
