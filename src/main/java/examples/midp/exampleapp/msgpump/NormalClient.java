@@ -12,6 +12,7 @@ public class NormalClient implements MsgPumpController {
     public static final String DEFAULT_QM_NAME = "QM_NormalClient";
     protected MsgPumpModel msgPump = null;
     private String qmName;
+    private Thread pump;
 
     /**
      * Constructor
@@ -62,7 +63,7 @@ public class NormalClient implements MsgPumpController {
 
     public void start() throws Exception {
         processMsg("[Controller] Starting model...");
-        Thread pump = new Thread(getModel());
+        pump = new Thread(getModel());
         pump.start();
     }
 
@@ -119,6 +120,8 @@ public class NormalClient implements MsgPumpController {
             // The model notifies when it has finished
             model.wait();
         }
+        // and ends when it has said so
+        client.pump.join();
         System.exit(0);
     }
 }
