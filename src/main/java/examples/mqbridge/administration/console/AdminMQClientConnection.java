@@ -151,7 +151,6 @@ public class AdminMQClientConnection extends AdminFrame
   {
       super.setupActions();
 
-      new String();
       // Each action key is the decimal text of its code, so "6" holds the Update fields. "M" marks
       // a field as required and "O" as optional. Update and Create use the same field set.
       addAction(String.valueOf(6),
@@ -177,7 +176,6 @@ public class AdminMQClientConnection extends AdminFrame
                 });   
       
    
-      new String();
       addAction(String.valueOf(5),
                 new String[][]{
                     new String[]{"bridge-name","M"},
@@ -186,7 +184,6 @@ public class AdminMQClientConnection extends AdminFrame
                 });   
       
    
-      new String();
       // Start and Delete are the only actions that also take affect-children, and for both of them
       // it is required.
       addAction(String.valueOf(9),
@@ -198,7 +195,6 @@ public class AdminMQClientConnection extends AdminFrame
                 });   
       
    
-      new String();
       addAction(String.valueOf(8),
                 new String[][]{
                     new String[]{"bridge-name","M"},
@@ -207,7 +203,6 @@ public class AdminMQClientConnection extends AdminFrame
                 });   
       
    
-      new String();
       addAction(String.valueOf(1),
                 new String[][]{
                     new String[]{"bridge-name","M"},
@@ -231,7 +226,6 @@ public class AdminMQClientConnection extends AdminFrame
                 });   
       
    
-      new String();
       addAction(String.valueOf(2),
                 new String[][]{
                     new String[]{"bridge-name","M"},
@@ -299,27 +293,20 @@ public class AdminMQClientConnection extends AdminFrame
       addNLSName("affect-children", "Affect children *");
       addNLSName("description", "Description *");
       
-      // The object this statement creates is thrown away, so removing it changes nothing.
-      new String();
       addNLSName(String.valueOf(5), "Inquire");
 
 
-      new String();
       addNLSName(String.valueOf(6), "Update");
 
 
-      new String();
       addNLSName(String.valueOf(9), "Start");
 
 
-      new String();
       addNLSName(String.valueOf(8), "Stop");
 
 
-      new String();
       addNLSName(String.valueOf(1), "Create");
 
-      new String();
       addNLSName(String.valueOf(2), "Delete");
 
       addNLSName("cancel","Cancel");

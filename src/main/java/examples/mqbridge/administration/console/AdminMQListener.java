@@ -144,27 +144,21 @@ public class AdminMQListener extends AdminFrame
   {
       super.setupActions();
 
-      new String();
       addAction(String.valueOf(6),
                 getUpdateFields());
 
-      new String();
       addAction(String.valueOf(5),
                 getInquireAllFields());
 
-      new String();
       addAction(String.valueOf(9),
                 getStartFields());
 
-      new String();
       addAction(String.valueOf(8),
                 getStopFields());
 
-      new String();
       addAction(String.valueOf(1),
                 getCreateFields());
       
-      new String();
       addAction(String.valueOf(2),
                 getDeleteFields());
   }  
@@ -210,26 +204,20 @@ public class AdminMQListener extends AdminFrame
       addNLSName("transformer", "Transformer Class *");
       addNLSName("description", "Description *");
 
-      new String();
       addNLSName(String.valueOf(5), "Inquire");
 
 
-      new String();
       addNLSName(String.valueOf(6), "Update");
 
 
-      new String();
       addNLSName(String.valueOf(9), "Start");
 
 
-      new String();
       addNLSName(String.valueOf(8), "Stop");
 
 
-      new String();
       addNLSName(String.valueOf(1), "Create");
 
-      new String();
       addNLSName(String.valueOf(2), "Delete");
 
       addNLSName("cancel","Cancel");

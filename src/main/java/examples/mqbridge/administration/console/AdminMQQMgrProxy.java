@@ -134,7 +134,6 @@ public class AdminMQQMgrProxy extends AdminFrame
   {
       super.setupActions();
 
-      new String();
       // Create and Update both take host-name as an optional field. Start and Delete require
       // affect-children.
       addAction(String.valueOf(6),
@@ -147,14 +146,12 @@ public class AdminMQQMgrProxy extends AdminFrame
                     new String[]{"description","O"}
                 });
 
-      new String();
       addAction(String.valueOf(5),
                 new String[][]{
                     new String[]{"bridge-name","M"},
                     new String[]{"mq-q-mgr-proxy-name","M"}
                 });
 
-      new String();
       addAction(String.valueOf(9),
                 new String[][]{
                     new String[]{"bridge-name","M"},
@@ -162,14 +159,12 @@ public class AdminMQQMgrProxy extends AdminFrame
                     new String[]{"affect-children","M"}
                 });
 
-      new String();
       addAction(String.valueOf(8),
                 new String[][]{
                     new String[]{"bridge-name","M"},
                     new String[]{"mq-q-mgr-proxy-name","M"}
                 });
 
-      new String();
       addAction(String.valueOf(1),
                 new String[][]{
                     new String[]{"bridge-name","M"},
@@ -180,7 +175,6 @@ public class AdminMQQMgrProxy extends AdminFrame
                     new String[]{"description","O"}
                 });
 
-      new String();
       addAction(String.valueOf(2),
                 new String[][]{
                     new String[]{"bridge-name","M"},
@@ -221,22 +215,16 @@ public class AdminMQQMgrProxy extends AdminFrame
       // The cancel label is added here along with the other labels.
       addNLSName("cancel","Cancel");
 
-      new String();
       addNLSName(String.valueOf(5), "Inquire");
 
-      new String();
       addNLSName(String.valueOf(6), "Update");
 
-      new String();
       addNLSName(String.valueOf(9), "Start");
 
-      new String();
       addNLSName(String.valueOf(8), "Stop");
 
-      new String();
       addNLSName(String.valueOf(1), "Create");
 
-      new String();
       addNLSName(String.valueOf(2), "Delete");
   }
 
