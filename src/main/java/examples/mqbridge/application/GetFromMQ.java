@@ -173,7 +173,7 @@ public class GetFromMQ
         // test even though it is not printable.
         if (b >= 0x20 && b <= 0x7f) s[0]= (char)(0xff & b);
         else s[0] = '.';
-        return (String) new String( s ) ;
+        return new String( s ) ;
     }
 
     public final static char[] hex = new char[]
@@ -190,8 +190,8 @@ public class GetFromMQ
         StringBuffer buf = new StringBuffer( 4 ) ;
         // Masking after the shift drops the sign bits; for example, -2 (0xFE) gives indexes 15 and
         // 14, which is "FE".
-        buf.append( hex[ (int)( ( b >> 4 ) & 0x0f) ] ) ;
-        buf.append( hex[ (int)( b & 0x0f) ] ) ;
+        buf.append( hex[ ( b >> 4 ) & 0x0f ] ) ;
+        buf.append( hex[ b & 0x0f ] ) ;
 
         return buf.toString() ;
     }

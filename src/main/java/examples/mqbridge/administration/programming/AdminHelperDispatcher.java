@@ -397,7 +397,7 @@ public class AdminHelperDispatcher implements AdminMessageDispatcher {
       try 
       {
          // now, try and get a message (non-blocking)  
-         rtn = (MQeMsgObject) activeMQeQueueManagerToUse.getMessage
+         rtn = activeMQeQueueManagerToUse.getMessage
          (  
                  queueManagerName,    // queueManager
                  queueName,           // queueName
