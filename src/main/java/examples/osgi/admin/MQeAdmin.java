@@ -90,17 +90,17 @@ public class MQeAdmin {
 			queueStore = MEM_ADAPTER + ":"+myReg+File.separator+"queues";
 				
 			 parms = new MQeFields();
-			 MQeFields parms1  = new MQeFields();
-			 MQeFields parms2  = new MQeFields();
-			 parms1.putAscii("Name", myQmName);
-			 parms2.putAscii("DirName", myReg);
-			 parms2.putAscii("Adapter",  MEM_ADAPTER );
+			 MQeFields qmParms  = new MQeFields();
+			 MQeFields registryParms  = new MQeFields();
+			 qmParms.putAscii("Name", myQmName);
+			 registryParms.putAscii("DirName", myReg);
+			 registryParms.putAscii("Adapter",  MEM_ADAPTER );
 
 			 // The "QueueManager" and "Registry" sub-fields hold the name, registry directory and
 			 // registry adapter. The same parms object is later passed to activate and to the
 			 // delete configuration.
-			 parms.putFields("QueueManager", parms1);
-			 parms.putFields("Registry", parms2);
+			 parms.putFields("QueueManager", qmParms);
+			 parms.putFields("Registry", registryParms);
 			 
 			 qmConfig =  new MQeQueueManagerConfigure(parms, queueStore);
 
@@ -552,19 +552,19 @@ public class MQeAdmin {
 			  // Maps queueName on remoteQueueManagerName so that puts to it are sent over the
 			  // connection of the same name. createConnection names its connection with that same
 			  // remoteQueueManagerName.
-			  MQeAdminMsg r1 = new MQeRemoteQueueAdminMsg(remoteQueueManagerName, queueName);
-			  MQeFields attr1 = new MQeFields();
+			  MQeAdminMsg remoteQueueAdminMsg = new MQeRemoteQueueAdminMsg(remoteQueueManagerName, queueName);
+			  MQeFields attributes = new MQeFields();
 			  // "qm" is stored as a single byte with value 1. "qfd" points the definition at the
 			  // queue store built in defineQM.
-			  attr1.putUnicode("qd","This is a def for MQeServers local queue");
-			  attr1.putByte("qm", (byte) 1);
-			  attr1.putAscii("qfd",queueStore);			  
-			  r1.create(attr1);			
+			  attributes.putUnicode("qd","This is a def for MQeServers local queue");
+			  attributes.putByte("qm", (byte) 1);
+			  attributes.putAscii("qfd",queueStore);			  
+			  remoteQueueAdminMsg.create(attributes);			
 			  // This request carries no reply tracking fields and nothing waits for a reply. An
 			  // exception in putting it is printed.
 			  qm.putMessage(myQmName,
 		                    "AdminQ", 
-		                    r1,
+		                    remoteQueueAdminMsg,
 		                    null,
 		                    0);
 		                    

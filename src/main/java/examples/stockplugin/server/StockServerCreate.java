@@ -151,23 +151,23 @@ public class StockServerCreate
         gmr.putArrayOfByte( "\u00b0", msgID.getBytes() );
 
         // wait for the reply message
-        MQeAdminMsg localAdminMsg = (MQeAdminMsg)   myQueueManager.waitForMessage( queueManagerName, "AdminReplyQ", gmr, null , 0, 3000);
+        MQeAdminMsg replyMsg = (MQeAdminMsg)   myQueueManager.waitForMessage( queueManagerName, "AdminReplyQ", gmr, null , 0, 3000);
 
         // 0 is success, 1 is failure and 2 is partial failure with per-field errors. Any other
         // code prints nothing here but still throws below.
-        switch (localAdminMsg.getRC())
+        switch (replyMsg.getRC())
         {
             case 0:
                 System.out.println( "listener created");
                 break;
             case 1:
-                System.out.println( "listener not created, failed with: " + localAdminMsg.getReason() );
+                System.out.println( "listener not created, failed with: " + replyMsg.getReason() );
                 break;
             case 2:
             {
-                System.out.println( "Partial failure with: " + localAdminMsg.getReason() );
+                System.out.println( "Partial failure with: " + replyMsg.getReason() );
 
-                MQeFields responseFields = localAdminMsg.getErrorFields();
+                MQeFields responseFields = replyMsg.getErrorFields();
                 Enumeration fieldNames = responseFields.fields();
 
                 while (fieldNames.hasMoreElements())
@@ -190,15 +190,15 @@ public class StockServerCreate
                         System.out.println("Field " + field + " failed with " + value[i]);
                     }
                 }
-                System.out.println( "listener connection failed with: " + localAdminMsg.getReason() );
+                System.out.println( "listener connection failed with: " + replyMsg.getReason() );
 
             }
         }
         // Every non-zero result, including partial failure, stops the setup. main then skips the
         // remaining steps and the close.
-        if (localAdminMsg.getRC() != 0 )
+        if (replyMsg.getRC() != 0 )
         {
-            throw new MQeException( localAdminMsg.getReason() );
+            throw new MQeException( replyMsg.getReason() );
         }
     }
     /**
@@ -233,21 +233,21 @@ public class StockServerCreate
         gmr.putArrayOfByte( "\u00b0", msgID.getBytes() );
 
         // wait for the reply message
-        MQeAdminMsg localAdminMsg = (MQeAdminMsg)   myQueueManager.waitForMessage( queueManagerName, "AdminReplyQ", gmr, null , 0, 3000);
+        MQeAdminMsg replyMsg = (MQeAdminMsg)   myQueueManager.waitForMessage( queueManagerName, "AdminReplyQ", gmr, null , 0, 3000);
 
-        switch (localAdminMsg.getRC())
+        switch (replyMsg.getRC())
         {
             case 0:
                 System.out.println( "queue created");
                 break;
             case 1:
-                System.out.println( "queue not created, failed with: " + localAdminMsg.getReason() );
+                System.out.println( "queue not created, failed with: " + replyMsg.getReason() );
                 break;
             case 2:
             {
-                System.out.println( "Partial failure with: " + localAdminMsg.getReason() );
+                System.out.println( "Partial failure with: " + replyMsg.getReason() );
 
-                MQeFields responseFields = localAdminMsg.getErrorFields();
+                MQeFields responseFields = replyMsg.getErrorFields();
                 Enumeration fieldNames = responseFields.fields();
 
                 while (fieldNames.hasMoreElements())
@@ -268,13 +268,13 @@ public class StockServerCreate
                         System.out.println("Field " + field + " failed with " + value[i]);
                     }
                 }
-                System.out.println( "queue connection failed with: " + localAdminMsg.getReason() );
+                System.out.println( "queue connection failed with: " + replyMsg.getReason() );
 
             }
         }
-        if (localAdminMsg.getRC() != 0 )
+        if (replyMsg.getRC() != 0 )
         {
-            throw new MQeException( localAdminMsg.getReason() );
+            throw new MQeException( replyMsg.getReason() );
         }
     }
     /**
@@ -309,21 +309,21 @@ public class StockServerCreate
         gmr.putArrayOfByte( "\u00b0", msgID.getBytes() );
 
         // wait for the reply message
-        MQeAdminMsg localAdminMsg = (MQeAdminMsg)   myQueueManager.waitForMessage( queueManagerName, "AdminReplyQ", gmr, null , 0, 3000);
+        MQeAdminMsg replyMsg = (MQeAdminMsg)   myQueueManager.waitForMessage( queueManagerName, "AdminReplyQ", gmr, null , 0, 3000);
 
-        switch (localAdminMsg.getRC())
+        switch (replyMsg.getRC())
         {
             case 0:
                 System.out.println( "SAFQ created");
                 break;
             case 1:
-                System.out.println( "SAFQ not created, failed with: " + localAdminMsg.getReason() );
+                System.out.println( "SAFQ not created, failed with: " + replyMsg.getReason() );
                 break;
             case 2:
             {
-                System.out.println( "Partial failure with: " + localAdminMsg.getReason() );
+                System.out.println( "Partial failure with: " + replyMsg.getReason() );
 
-                MQeFields responseFields = localAdminMsg.getErrorFields();
+                MQeFields responseFields = replyMsg.getErrorFields();
                 Enumeration fieldNames = responseFields.fields();
 
                 while (fieldNames.hasMoreElements())
@@ -344,13 +344,13 @@ public class StockServerCreate
                         System.out.println("Field " + field + " failed with " + value[i]);
                     }
                 }
-                System.out.println( "SAFQ connection failed with: " + localAdminMsg.getReason() );
+                System.out.println( "SAFQ connection failed with: " + replyMsg.getReason() );
 
             }
         }
-        if (localAdminMsg.getRC() != 0 )
+        if (replyMsg.getRC() != 0 )
         {
-            throw new MQeException( localAdminMsg.getReason() );
+            throw new MQeException( replyMsg.getReason() );
         }
     }
 
