@@ -43,8 +43,8 @@ public class DestructiveMQSyncQueuePurgerRule extends MQeRule
               Date msgDate = msgObj.putDateTime.getTime();
               // "hh" is a 12-hour clock with no AM/PM marker, so morning and evening times print
               // the same.
-              java.text.SimpleDateFormat unformattedDate = new java.text.SimpleDateFormat( "hh:mm:ss 'on' dd MMMM, yyyy." );
-              String formattedDate = unformattedDate.format( msgDate );
+              java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat( "hh:mm:ss 'on' dd MMMM, yyyy." );
+              String formattedDate = dateFormat.format( msgDate );
               MQeTrace.trace( this, (short)0, 2097152L , threadID , formattedDate);
               doDelete = true;
             }

@@ -36,8 +36,8 @@ public class MQeSyncQueuePurgerRule extends MQeRule
             {
               Date msgDate = msgObj.putDateTime.getTime();
               
-              java.text.SimpleDateFormat unformattedDate = new java.text.SimpleDateFormat( "hh:mm:ss 'on' dd MMMM, yyyy." );
-              String formattedDate = unformattedDate.format( msgDate );
+              java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat( "hh:mm:ss 'on' dd MMMM, yyyy." );
+              String formattedDate = dateFormat.format( msgDate );
               MQeTrace.trace( this, (short)0, 2097152L , threadID , formattedDate);
             }
             return new Boolean( false ) ; // return false = never delete

@@ -137,10 +137,10 @@ public class MQeBridgesQuery {
       outFields.getUnicode("name");
     System.out.println(
       "The Field_Label_Name is " + name);
-    String sr =
+    String startupRule =
       outFields.getUnicode("startup-rule");
     System.out.println(
-      "The StartUp_Rule is " + sr);
+      "The StartUp_Rule is " + startupRule);
     System.out.println(
       "Children:("
       + Integer.toString(childrenFields.length)

@@ -12,7 +12,7 @@ public class SendTestMessage
   // current version of this file
   public static short[] version = { 2, 0, 0, 6 };
 
-  public static final long SLEEP_SECONDS = 5000L;
+  public static final long SLEEP_MILLISECONDS = 5000L;
 
   // Help string
   static final String syntax =
@@ -63,7 +63,7 @@ public class SendTestMessage
         this.sendTestMsg(queueName, hostingQMgr, qMgr);
 
         // now wait for a while, to let the messages get  processed...
-        Thread.sleep(SLEEP_SECONDS);
+        Thread.sleep(SLEEP_MILLISECONDS);
       } finally {
         // This tool deactivates and closes the server, also after a failure.
         server.activate(false);
