@@ -34,8 +34,6 @@ public class MQeUndeliveredMessageRule extends MQeRule {
     // for the listener: a wait value, or STOP_LISTENER.
     protected Integer permitUndeliveredMessage(int[] errInfo, String[] errorDetail, MQeMsgObject msg) throws Exception
     {		
-        String flagging = null;
-
         int reason = 30;
 
         // Reason defaults to 30 for an array shorter than two, which stops the listener. A null

@@ -113,7 +113,6 @@ public class Model {
                     model._information(model.tradeLog, "-------------------------------\n") ;
                     this.model.processTradeRequests() ;
                 }
-                int flag = 1 ;
 
                 try {
                     Thread.sleep(2000) ;
