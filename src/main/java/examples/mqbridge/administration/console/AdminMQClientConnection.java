@@ -91,27 +91,27 @@ public class AdminMQClientConnection extends AdminFrame
      throws Exception
   {
       // map the button index to the admin action code
-      int i = -1;
+      int actionCode = -1;
       // Button index r follows the row order in getActionsPanel: 0 Inquire, 1 Update, 2 Start, 3
       // Stop, 4 Create, 5 Delete. Reordering those rows without changing this switch sends a
       // different operation than the one clicked.
       switch (r)
       {
-          case 0: i = 5; break;
-          case 1: i = 6; break;
-          case 2: i = 9; break;
-          case 3: i = 8; break;
-          case 4: i = 1; break;
-          case 5: i = 2; break;
+          case 0: actionCode = 5; break;
+          case 1: actionCode = 6; break;
+          case 2: actionCode = 9; break;
+          case 3: actionCode = 8; break;
+          case 4: actionCode = 1; break;
+          case 5: actionCode = 2; break;
       }
 
       // The cast assumes the frame was given an AdminBridgeModel; any other AdminModel throws
-      // ClassCastException before the message is built. If r is outside 0 to 5, i stays -1 and
+      // ClassCastException before the message is built. If r is outside 0 to 5, actionCode stays -1 and
       // matches no case in setupAction, so the message goes out with no operation set on it.
       activate(new MQeClientConnectionAdminMsg(((AdminBridgeModel)adminModel).bridgeName,
                                                ((AdminBridgeModel)adminModel).proxyName,
                                                ((AdminBridgeModel)adminModel).clientConnectionName,
-                                               ((AdminBridgeModel)adminModel).affectChildren), i, adminModel);
+                                               ((AdminBridgeModel)adminModel).affectChildren), actionCode, adminModel);
 
   }
 

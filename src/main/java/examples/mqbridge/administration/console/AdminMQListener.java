@@ -85,18 +85,18 @@ public class AdminMQListener extends AdminFrame
      throws Exception
   {
       // map the button index to the admin action code
-      int i = -1;
+      int actionCode = -1;
       // The mapping is the same as in the other bridge panels: 0 Inquire gives 5, 1 Update gives
       // 6, 2 Start gives 9, 3 Stop gives 8, 4 Create gives 1, 5 Delete gives 2. Changing the
       // button order in getActionsPanel breaks this mapping.
       switch (r)
       {
-          case 0: i = 5; break;
-          case 1: i = 6; break;
-          case 2: i = 9; break;
-          case 3: i = 8; break;
-          case 4: i = 1; break;
-          case 5: i = 2; break;
+          case 0: actionCode = 5; break;
+          case 1: actionCode = 6; break;
+          case 2: actionCode = 9; break;
+          case 3: actionCode = 8; break;
+          case 4: actionCode = 1; break;
+          case 5: actionCode = 2; break;
       }
 
       // The listener message is addressed by bridge, proxy, client connection and listener name.
@@ -105,7 +105,7 @@ public class AdminMQListener extends AdminFrame
                                        ((AdminBridgeModel)adminModel).proxyName,
                                        ((AdminBridgeModel)adminModel).clientConnectionName,
                                        ((AdminBridgeModel)adminModel).listenerName,
-                                       ((AdminBridgeModel)adminModel).affectChildren), i, adminModel);
+                                       ((AdminBridgeModel)adminModel).affectChildren), actionCode, adminModel);
 
   }
 

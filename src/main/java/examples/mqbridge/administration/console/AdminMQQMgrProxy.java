@@ -85,22 +85,22 @@ public class AdminMQQMgrProxy extends AdminFrame
      throws Exception
   {
       // map the button index to the admin action code
-      int i = -1;
+      int actionCode = -1;
       // The index-to-code mapping must match getActionsPanel and the codes in setupActions.
       switch (r)
       {
-          case 0: i = 5; break;
-          case 1: i = 6; break;
-          case 2: i = 9; break;
-          case 3: i = 8; break;
-          case 4: i = 1; break;
-          case 5: i = 2; break;
+          case 0: actionCode = 5; break;
+          case 1: actionCode = 6; break;
+          case 2: actionCode = 9; break;
+          case 3: actionCode = 8; break;
+          case 4: actionCode = 1; break;
+          case 5: actionCode = 2; break;
       }
 
       // The proxy is addressed only by bridge and proxy name, taken from an AdminBridgeModel cast.
       activate(new MQeMQQMgrProxyAdminMsg(((AdminBridgeModel)adminModel).bridgeName,
                                           ((AdminBridgeModel)adminModel).proxyName,
-                                          ((AdminBridgeModel)adminModel).affectChildren), i, adminModel);
+                                          ((AdminBridgeModel)adminModel).affectChildren), actionCode, adminModel);
 
   }
 
