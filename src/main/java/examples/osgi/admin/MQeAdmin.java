@@ -304,8 +304,8 @@ public class MQeAdmin {
 			  listenerAdminMsg.putAscii("\u00b5", "AdminReplyQ");
 		      listenerAdminMsg.putAscii("\u00b6", myQmName);
 		      String tempString = "Msg"+System.currentTimeMillis();
-			  byte[] temp = tempString.getBytes();
-		      listenerAdminMsg.putArrayOfByte("\u00b0",temp);
+			  byte[] ids = tempString.getBytes();
+		      listenerAdminMsg.putArrayOfByte("\u00b0",ids);
 			  System.out.println("connection administration message created");
 			  // now the message is created, place in AdminQ
 			  qm.putMessage(myQmName,
@@ -317,7 +317,7 @@ public class MQeAdmin {
 		      
 		      // create a search filter for the admin reply message
 		      MQeFields sf = new MQeFields();
-		      sf.putArrayOfByte("\u00b0", temp);
+		      sf.putArrayOfByte("\u00b0", ids);
 		      
 		 	  // check the admin reply message to see if there were any errors
 		      MQeAdminMsg m = (MQeAdminMsg)qm.waitForMessage(myQmName, "AdminReplyQ", sf, null,0,3000);
@@ -391,8 +391,8 @@ public class MQeAdmin {
 			  listenerAdminMsg.putAscii("\u00b5", "AdminReplyQ");
 		      listenerAdminMsg.putAscii("\u00b6", myQmName);
 		      String tempString = "Msg"+System.currentTimeMillis();
-			  byte[] temp = tempString.getBytes();
-		      listenerAdminMsg.putArrayOfByte("\u00b0",temp);
+			  byte[] ids = tempString.getBytes();
+		      listenerAdminMsg.putArrayOfByte("\u00b0",ids);
 			  System.out.println("stop listener administration message created");
 			  // now the message is created, place in AdminQ
 			  qm.putMessage(myQmName,
@@ -404,7 +404,7 @@ public class MQeAdmin {
 		      
 		      // create a search filter for the admin reply message
 		      MQeFields sf = new MQeFields();
-		      sf.putArrayOfByte("\u00b0", temp);
+		      sf.putArrayOfByte("\u00b0", ids);
 		      
 		 	  // check the admin reply message to see if there were any errors
 		      MQeAdminMsg m = (MQeAdminMsg)qm.waitForMessage(myQmName, "AdminReplyQ", sf, null,0,3000);
@@ -476,8 +476,8 @@ public class MQeAdmin {
 		  listenerAdminMsg.putAscii("\u00b5", "AdminReplyQ");
 	      listenerAdminMsg.putAscii("\u00b6", myQmName);
 	      String tempString = "Msg"+System.currentTimeMillis();
-		  byte[] temp = tempString.getBytes();
-	      listenerAdminMsg.putArrayOfByte("\u00b0",temp);
+		  byte[] ids = tempString.getBytes();
+	      listenerAdminMsg.putArrayOfByte("\u00b0",ids);
 		  System.out.println("delete listener administration message created");
 		  // now the message is created, place in AdminQ
 		  qm.putMessage(myQmName,
@@ -489,7 +489,7 @@ public class MQeAdmin {
 	      
 	      // create a search filter for the admin reply message
 	      MQeFields sf = new MQeFields();
-	      sf.putArrayOfByte("\u00b0", temp);
+	      sf.putArrayOfByte("\u00b0", ids);
 	      
 	 	  // check the admin reply message to see if there were any errors
 	      MQeAdminMsg m = (MQeAdminMsg)qm.waitForMessage(myQmName, "AdminReplyQ", sf, null,0,3000);
