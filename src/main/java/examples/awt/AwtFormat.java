@@ -415,7 +415,7 @@ public class AwtFormat
           // Rows with fewer than two strings become empty labels but still take a control number,
           // which keeps grid and numbering aligned.
           component = new Label("");
-          formatObject.add((Label) component, null);
+          formatObject.add(component, null);
           }
         else
           {
@@ -434,19 +434,19 @@ public class AwtFormat
                       if(flags.indexOf('P') > -1)
                         ((TextArea)component).setEditable(false);
                       ((TextArea)component).setText(text);
-                      formatObject.add((TextArea) component, null);
+                      formatObject.add(component, null);
                       break;
             case 'B': // A Button?
                       component = new Button();
                       ((Button)component).setLabel(text);
                       ((Button)component).addActionListener(selectAction);
-                      formatObject.add((Button) component, null);
+                      formatObject.add(component, null);
                       break;
             case 'C': // A Check box?
                       // '!' in the flags makes the box start checked.
                       component = new Checkbox(text, flags.indexOf('!') > -1);
                       ((Checkbox)component).addItemListener(checkAction);
-                      formatObject.add((Checkbox) component, null);
+                      formatObject.add(component, null);
                       break;
             case 'D': // A Choice pick list?
                       component = new Choice();
@@ -456,7 +456,7 @@ public class AwtFormat
                         ((Choice)component).add(aLabels[younglings][index][separator]);
                       ((Choice)component).addItemListener(checkAction);
                       ((Choice)component).select(0);
-                      formatObject.add((Choice) component, null);
+                      formatObject.add(component, null);
                       break;
             case 'S': // A List oriented item?
                       component = new List();
@@ -465,7 +465,7 @@ public class AwtFormat
                       for(int separator=1; separator < aLabels[younglings][index].length; separator++)
                         ((List)component).add(aLabels[younglings][index][separator]);
                       ((List)component).addActionListener(selectAction);
-                      formatObject.add((List) component, null);
+                      formatObject.add(component, null);
                       break;
             case 'T': // A TextField
                       // aLabels[younglings][index][0] = flags
@@ -478,11 +478,11 @@ public class AwtFormat
                       // Handle a blind entry at runtime.
                       if(flags.indexOf('*') > -1)
                         ((TextField)component).setEchoChar('*');
-                      formatObject.add((TextField) component, null);
+                      formatObject.add(component, null);
                       break;
             default : // A Label here
                       component = new Label(text);
-                      formatObject.add((Label) component, null);
+                      formatObject.add(component, null);
             }
           } // else
         // Adding every component, labels included, keeps table position equal to row-major grid
