@@ -278,21 +278,21 @@ public class AwtFormat
     {
     // Types not listed here, such as Label, return null.
     String result = null;
-    Object labelObject = objectTable.elementAt(index);
-    if(labelObject instanceof TextField)
-      result = ((TextField)labelObject).getText();
-    else if(labelObject instanceof TextArea)
-      result = ((TextArea)labelObject).getText();
-    else if(labelObject instanceof MenuItem)
-      result = ((MenuItem)labelObject).getLabel();
-    else if(labelObject instanceof Button)
-      result = ((Button)labelObject).getLabel();
-    else if(labelObject instanceof Checkbox)
-      result = ((Checkbox)labelObject).getLabel();
-    else if(labelObject instanceof Choice)
-      result = ((Choice)labelObject).getSelectedItem();
-    else if(labelObject instanceof List)
-      result = ((List)labelObject).getSelectedItem();
+    Object control = objectTable.elementAt(index);
+    if(control instanceof TextField)
+      result = ((TextField)control).getText();
+    else if(control instanceof TextArea)
+      result = ((TextArea)control).getText();
+    else if(control instanceof MenuItem)
+      result = ((MenuItem)control).getLabel();
+    else if(control instanceof Button)
+      result = ((Button)control).getLabel();
+    else if(control instanceof Checkbox)
+      result = ((Checkbox)control).getLabel();
+    else if(control instanceof Choice)
+      result = ((Choice)control).getSelectedItem();
+    else if(control instanceof List)
+      result = ((List)control).getSelectedItem();
     return result;
     }
 
@@ -357,7 +357,7 @@ public class AwtFormat
 /**
  * Method used to build/add a panel of items with labels from an
  * object format string.
- * @param listName Reference to the panel, null will create another.
+ * @param panel Reference to the panel, null will create another.
  * @param aLabels Associative array object specifying the layout of the panel of items.
  * @return handle that was built or added to.
  * <P>
@@ -381,17 +381,17 @@ public class AwtFormat
  * Any other first letter creates a <i>Label</i>; an item with fewer than
  * two strings creates an empty label.
  */
-  public Panel panel(Panel listName, String[][][] aLabels)
+  public Panel panel(Panel panel, String[][][] aLabels)
     {
 	  // The grid takes its column count from the first row, so rows are expected to share that
 	  // length.
 	  Panel formatObject;
 	  // Check if we need to build a new one.
-    if (listName == null)
+    if (panel == null)
       formatObject = new Panel();
       else
       {
-      formatObject = listName;
+      formatObject = panel;
       // Existing components are removed, but objectTable is not cleared, so refilling a panel
       // through the same AwtFormat shifts the new controls' numbers.
       formatObject.removeAll();
@@ -404,13 +404,13 @@ public class AwtFormat
     formatObject.setLayout(gridLayout1);
 
     // Fill up the list object:
-    for(int younglings=0;younglings < aLabels.length; younglings++)
+    for(int row=0;row < aLabels.length; row++)
       {
-      for(int index=0; index < aLabels[younglings].length; index++)
+      for(int index=0; index < aLabels[row].length; index++)
         {
         Component component;
         // List should be (name, command);
-        if(aLabels[younglings][index].length < 2)
+        if(aLabels[row][index].length < 2)
           {
           // Rows with fewer than two strings become empty labels but still take a control number,
           // which keeps grid and numbering aligned.
@@ -419,8 +419,8 @@ public class AwtFormat
           }
         else
           {
-          String flags = aLabels[younglings][index][0];
-          String text = aLabels[younglings][index][1];
+          String flags = aLabels[row][index][0];
+          String text = aLabels[row][index][1];
           // Only the first character picks the control type; modifier flags may appear anywhere in
           // the string.
           switch(flags.charAt(0))
@@ -452,8 +452,8 @@ public class AwtFormat
                       component = new Choice();
                       // Every string after the flags becomes an option, so index 1 is the text
                       // shown first.
-                      for(int separator=1; separator < aLabels[younglings][index].length; separator++)
-                        ((Choice)component).add(aLabels[younglings][index][separator]);
+                      for(int option=1; option < aLabels[row][index].length; option++)
+                        ((Choice)component).add(aLabels[row][index][option]);
                       ((Choice)component).addItemListener(checkAction);
                       ((Choice)component).select(0);
                       formatObject.add(component, null);
@@ -462,13 +462,13 @@ public class AwtFormat
                       component = new List();
                       // A List reports action events only on double-click or Enter, through
                       // selectAction.
-                      for(int separator=1; separator < aLabels[younglings][index].length; separator++)
-                        ((List)component).add(aLabels[younglings][index][separator]);
+                      for(int option=1; option < aLabels[row][index].length; option++)
+                        ((List)component).add(aLabels[row][index][option]);
                       ((List)component).addActionListener(selectAction);
                       formatObject.add(component, null);
                       break;
             case 'T': // A TextField
-                      // aLabels[younglings][index][0] = flags
+                      // aLabels[row][index][0] = flags
                       component = new TextField(text);
                       // add keyboard action
                       if(flags.indexOf('K') > -1)
