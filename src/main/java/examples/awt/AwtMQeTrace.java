@@ -552,23 +552,23 @@ public class AwtMQeTrace
       
       // The flag passed to createCheckboxMenuItem also decides whether the matching start runs,
       // which keeps the initial checkbox and the capture state in step.
-      boolean boolTemp = false;
-      toScreenMenuItem       = createCheckboxMenuItem(fileMenu,MENU_ITEM_LABEL_TO_SCREEN        ,boolTemp,COMMAND_MENU_ITEM_TO_SCREEN_SELECTED        ,this);
-      if (boolTemp)
+      boolean checked = false;
+      toScreenMenuItem       = createCheckboxMenuItem(fileMenu,MENU_ITEM_LABEL_TO_SCREEN        ,checked,COMMAND_MENU_ITEM_TO_SCREEN_SELECTED        ,this);
+      if (checked)
       {
         traceToScreenStart();
       }
 
-      boolTemp = false;
-      captureStdOutMenuItem       = createCheckboxMenuItem(fileMenu,MENU_ITEM_LABEL_CAPTURE_STDOUT     ,boolTemp,COMMAND_MENU_ITEM_CAPTURE_STDOUT_SELECTED        ,this);
-      if (boolTemp)
+      checked = false;
+      captureStdOutMenuItem       = createCheckboxMenuItem(fileMenu,MENU_ITEM_LABEL_CAPTURE_STDOUT     ,checked,COMMAND_MENU_ITEM_CAPTURE_STDOUT_SELECTED        ,this);
+      if (checked)
       {
         captureStdoutStart();
       }
       
-      boolTemp = false;
-      captureStdErrMenuItem       = createCheckboxMenuItem(fileMenu,MENU_ITEM_LABEL_CAPTURE_STDERR     ,boolTemp,COMMAND_MENU_ITEM_CAPTURE_STDERR_SELECTED        ,this);
-      if (boolTemp)
+      checked = false;
+      captureStdErrMenuItem       = createCheckboxMenuItem(fileMenu,MENU_ITEM_LABEL_CAPTURE_STDERR     ,checked,COMMAND_MENU_ITEM_CAPTURE_STDERR_SELECTED        ,this);
+      if (checked)
       {
         captureStdErrStart();
       }
@@ -586,8 +586,7 @@ public class AwtMQeTrace
     
     void createMenuSeparator(Menu parentMenu)
     {
-      MenuItem temp = new MenuItem("-");
-      parentMenu.add(temp);
+      parentMenu.add(new MenuItem("-"));
       return;
     }
 
@@ -638,10 +637,10 @@ public class AwtMQeTrace
 
     MenuItem createMenuItem(Menu parentMenu,String label,char shortCut,int commandSelector,InternalAwtMQeTrace parent)
     {
-      MenuItem temp = new MenuItem(label,new MenuShortcut(shortCut));
-      temp.addActionListener(new MenuItemListener(parent,commandSelector));
-      parentMenu.add(temp);
-      return temp;
+      MenuItem item = new MenuItem(label,new MenuShortcut(shortCut));
+      item.addActionListener(new MenuItemListener(parent,commandSelector));
+      parentMenu.add(item);
+      return item;
     }
 
     /**
@@ -650,10 +649,10 @@ public class AwtMQeTrace
      */
     CheckboxMenuItem createCheckboxMenuItem(Menu parentMenu,String label,boolean state,int commandSelector,InternalAwtMQeTrace parent)
     {
-      CheckboxMenuItem temp = new CheckboxMenuItem(label,state);
-      temp.addItemListener(new CheckboxMenuItemListener(parent,commandSelector));
-      parentMenu.add(temp);
-      return temp;
+      CheckboxMenuItem item = new CheckboxMenuItem(label,state);
+      item.addItemListener(new CheckboxMenuItemListener(parent,commandSelector));
+      parentMenu.add(item);
+      return item;
     }
 
     private void buildFrameCenter()
@@ -895,10 +894,10 @@ public class AwtMQeTrace
         default:
         {
           // Keys are String.valueOf of the command selector, matching the puts in buildViewMenu.
-          FilterFlag temp = (FilterFlag)filterFlags.get(String.valueOf(commandSelector));
-          if (temp!=null)
+          FilterFlag flag = (FilterFlag)filterFlags.get(String.valueOf(commandSelector));
+          if (flag!=null)
           {
-            temp.doCommand(commandSelector);
+            flag.doCommand(commandSelector);
           }
           break;
         }
@@ -1044,10 +1043,9 @@ public class AwtMQeTrace
         // an empty file.
         FileOutputStream outStream = new FileOutputStream(tempFile);
 
-        PrintStream temp = new PrintStream(outStream);
-        asciiFileStream = temp;
+        asciiFileStream = new PrintStream(outStream);
         
-        handlerToAsciiFile = new MQeTraceToReadable(temp,new MQeTraceRenderer());
+        handlerToAsciiFile = new MQeTraceToReadable(asciiFileStream,new MQeTraceRenderer());
 
         activeTraceHandlers.addHandler(handlerToAsciiFile);
       }
