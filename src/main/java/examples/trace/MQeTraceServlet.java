@@ -35,13 +35,9 @@ public static short version[] = {2, 0, 0, 6};
 public void doPost(HttpServletRequest request, HttpServletResponse response)
     throws IOException, ServletException
     {
-    HttpServletRequest  r           = request;
-
     DataInputStream     dataInputStream  = null;
 
     byte[]              byteData        = null;
-
-    HttpServlet         servlet         = null;
 
     ByteArrayInputStream byteArrayInputStream = null;
     ServletInputStream  servletInputStream = null;
@@ -50,11 +46,11 @@ public void doPost(HttpServletRequest request, HttpServletResponse response)
 
     // getContentLength returns -1 when the length is unknown, so chunked bodies land in the else
     // branch along with empty ones.
-    int                 contentLength   = r.getContentLength();
+    int                 contentLength   = request.getContentLength();
     if (contentLength > 0)
 	{
         System.out.println("\nData received!");
-        servletInputStream = r.getInputStream();
+        servletInputStream = request.getInputStream();
         dataInputStream = new DataInputStream(servletInputStream);
         // Grow the buffer only as data actually arrives, up to the declared length.
         ByteArrayOutputStream received = new ByteArrayOutputStream();
