@@ -86,7 +86,7 @@ public void action(Object object, int type, int flags, String keycode, boolean s
 
   try {
     switch (type) {
-      case 83:
+      case South:
         message(""); // clear, just in case
 
         if ((object == actionB) || (object == applyB)) {
@@ -139,9 +139,9 @@ public void activate(MQeAdminMsg cMsg, int reqType, AdminModel model) throws Exc
   else {
     // The single-cell format gives one label that every later message call writes into. It must
     // exist before the first message call.
-    format(78, new String[][][]
+    format(North, new String[][][]
       {{{"L", ""}}});
-    messageL = (Label)getObject(78, 0);
+    messageL = (Label)getObject(North, 0);
     
     // One GridLayout instance is shared by the label, value and error panels, so setting its row
     // count keeps the three columns aligned row for row.
@@ -150,9 +150,9 @@ public void activate(MQeAdminMsg cMsg, int reqType, AdminModel model) throws Exc
     valueP.setLayout(grid);
     errorP.setLayout(grid);
 
-    setPanel(87, labelP);
-    setPanel(67, valueP);
-    setPanel(69, errorP);
+    setPanel(West, labelP);
+    setPanel(Center, valueP);
+    setPanel(East, errorP);
     
     setupFields();
     setupNLS();
@@ -229,21 +229,21 @@ public void addActionToDisplay(String actionKey) throws Exception {
   // A null key marks a reply: only an OK button is created, stored as cancelB, so pressing it just
   // closes the frame.
   if (actionKey == null) {
-    format(83, new String[][][]
+    format(South, new String[][][]
       {{{"B", "OK"}}});
-    cancelB = (Button)getObject(83, 0);
+    cancelB = (Button)getObject(South, 0);
     applyB = null;
     actionB = null;
   }
   else {
     String actionName = getNLSName(actionKey);
-    format(83, new String[][][]
+    format(South, new String[][][]
       {{{"B", actionName},{"B", "Apply"},{"B", "Cancel"}}});
     // Buttons are created in the order action, Apply, Cancel, so the indices here must match that
     // order.
-    cancelB = (Button)getObject(83, 2);
-    applyB = (Button)getObject(83, 1);
-    actionB = (Button)getObject(83, 0);
+    cancelB = (Button)getObject(South, 2);
+    applyB = (Button)getObject(South, 1);
+    actionB = (Button)getObject(South, 0);
   }
 }
 
@@ -337,10 +337,10 @@ protected void closeFrame() {
  * display this frame.
  */
 public void display() {
-  visible(87, true);
-  visible(67, true);
-  visible(69, true);
-  visible(83, true);
+  visible(West, true);
+  visible(Center, true);
+  visible(East, true);
+  visible(South, true);
   visible(true);
 }
 

@@ -80,7 +80,7 @@ public Panel getActionsPanel(AwtEvent event) {
       {{"B", "Delete", }}, {{"B", "Add Alias", }},  {{"B", "Remove Alias", }},
       {{"B", "Browse", }}, {{"B", "(Put Test Message)", }},
       {{"B",  "(Get Message)"  }}} ;
-  AwtFormat display = new AwtFormat(event, 69);
+  AwtFormat display = new AwtFormat(event, East);
   return display.panel(new Panel(), grid);
 }
 /**
@@ -134,12 +134,12 @@ public void resourceAction(Object object, int type, int flags, String key, boole
       // Put and get are refused with a dialog and no admin message is created, since this queue
       // type only forwards messages it pulls from store-and-forward queues.
       doAction = false;
-      new AwtDialog("Error", 1, new String[][][]
+      new AwtDialog("Error", AwtDialog.Show_OK, new String[][][]
         {{{"AP", HSQ_PUT_MESSAGE_NOT_ALLOWED}}});
       break;
     case 8: /* Get Message from Queue */
       doAction = false;
-      new AwtDialog("Error", 1, new String[][][]
+      new AwtDialog("Error", AwtDialog.Show_OK, new String[][][]
         {{{"AP", HSQ_GET_MESSAGE_NOT_ALLOWED}}});
       break;
     // An unknown index leaves actionF at -1 and doAction true, so activate still runs with -1 as

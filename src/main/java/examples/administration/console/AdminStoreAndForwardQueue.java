@@ -117,8 +117,8 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 		{ "B", "(Put Test Message)" } },
 		{
 		{ "B", "(Get Message)" } } };
-		// The whole layout table is handed to AwtFormat in one call, together with the value 69.
-		return new AwtFormat(parent, 69).panel(new Panel(), tabLayout);
+		// The whole layout table is handed to AwtFormat in one call, together with the East mask.
+		return new AwtFormat(parent, East).panel(new Panel(), tabLayout);
 	}
 
 	// -----------------------------------------------------------------------
@@ -212,7 +212,7 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 				bExec = false;
 				new AwtDialog(
 					"Error",
-					1,
+					AwtDialog.Show_OK,
 					new String[][][]
 					{
 					{
@@ -223,7 +223,7 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 				bExec = false;
 				new AwtDialog(
 					"Error",
-					1,
+					AwtDialog.Show_OK,
 					new String[][][]
 					{
 					{
