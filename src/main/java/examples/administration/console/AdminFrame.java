@@ -1,6 +1,5 @@
 package examples.administration.console;
 
-import com.ibm.mqe.MQe;
 import com.ibm.mqe.MQeAdminMsg;
 import com.ibm.mqe.MQeFields;
 
@@ -210,7 +209,7 @@ public void activate(MQeAdminMsg cMsg, int reqType, AdminModel model) throws Exc
     addActionToDisplay(actionKey); // Request actions only
   }
 
-  setTitle(getNLSName(action) + " " + ((MQe)msg).type() + " " + msgType);
+  setTitle(getNLSName(action) + " " + msg.type() + " " + msgType);
   display();
 }
 
@@ -535,12 +534,12 @@ public boolean renderCharacteristic(String key, MQeFields fields, MQeFields erro
   
   if (getFieldDisplayType(key).equals("TF")) {
     field = new AdminTextField(value[0]);
-    valueP.add((AdminTextField)field);
+    valueP.add(field);
   }
   else if (getFieldDisplayType(key).equals("T*")) {
     field = new AdminTextField(value[0]);
     ((AdminTextField)field).tf.setEchoChar('*');
-    valueP.add((AdminTextField)field);
+    valueP.add(field);
   }
   else if (getFieldDisplayType(key).equals("TA")) {
     field = new TextArea();
@@ -553,7 +552,7 @@ public boolean renderCharacteristic(String key, MQeFields fields, MQeFields erro
         text = value[ix];
       ((TextArea)field).append(text);
     }
-    valueP.add((TextArea)field);
+    valueP.add(field);
   }
   else if (getFieldDisplayType(key).equals("C")) {
     field = new Choice();
@@ -566,11 +565,11 @@ public boolean renderCharacteristic(String key, MQeFields fields, MQeFields erro
         text = value[ix];
       ((Choice)field).add(text);
     }
-    valueP.add((Choice)field);
+    valueP.add(field);
   }
   else {
     field = new TextField(value[0]);
-    valueP.add((TextField)field);
+    valueP.add(field);
   }
   // Stored as {component, value strings, "(#0)#1=" prefix}. getField, isFieldChanged and setField
   // read elements 0 and 2.
@@ -595,7 +594,7 @@ public void renderError(String key, MQeFields fields, String[] error, boolean er
     value = "Error(s)";
     
   Label field = new Label(value);
-  errorP.add((Label)field);
+  errorP.add(field);
 }
 
 /**
@@ -653,8 +652,7 @@ public void setField(String name, MQeFields fields, String value) throws Excepti
  * Set up an MQeAdminMsg from a changes MQeFields object or similar.
  */
 public MQeAdminMsg setupAction(MQeFields changes) throws Exception {
-  MQeAdminMsg requestMsg = null;
-  return requestMsg;
+  return null;
 }
 
 /**

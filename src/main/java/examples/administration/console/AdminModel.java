@@ -111,7 +111,7 @@ public void displayMsg(MQeAdminMsg msg, int action, AdminFrame redisplayFrame) t
         redisplayFrame.activate(msg, action, this);
         return;
       }
-    String type = ((MQe)msg).type();
+    String type = msg.type();
     AdminFrame frame;
     try
       {

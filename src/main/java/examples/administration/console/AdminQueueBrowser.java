@@ -807,7 +807,7 @@ public String parseMessageForList(MQeFields object)
           }
 
         // Keeps only the text after the last dot of the abbreviated type name.
-        String identFull = MQe.abbreviate(((MQe)msgObject).type(), 0);
+        String identFull = MQe.abbreviate(msgObject.type(), 0);
 
         String msgObjectIdent = identFull
                                 .substring(identFull

@@ -58,13 +58,11 @@ public Panel getActionsPanel(AwtEvent aSource)
   ////////////////////////////////////////////////////
   //  The actions are Inquire/Update queue manager  //
   ////////////////////////////////////////////////////
-  Panel pan = new AwtFormat( aSource, 'E' )
+  return new AwtFormat( aSource, 'E' )
     .panel( new Panel(),
             new String[][][]{
               { { "B", "Inquire" } },
               { { "B", "Update" } } } );
-
-  return pan;
 }
 
 

@@ -3,7 +3,6 @@ package examples.administration.console;
 import com.ibm.mqe.MQe;
 import com.ibm.mqe.MQeAdminMsg;
 import com.ibm.mqe.MQeFields;
-import com.ibm.mqe.administration.MQeQueueAdminMsg;
 import com.ibm.mqe.administration.MQeStoreAndForwardQueueAdminMsg;
 
 import examples.awt.AwtDialog;
@@ -253,10 +252,9 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 		// Assumes this.msg was built as a store and forward admin message; any other type throws
 		// ClassCastException here.
 		MQeStoreAndForwardQueueAdminMsg oAdminMessage = (MQeStoreAndForwardQueueAdminMsg) this.msg;
-		Integer int_action = new Integer(action);
 		// Only the queue manager add and remove actions are handled here; every other action uses
 		// the inherited setup.
-		switch (int_action.intValue())
+		switch (new Integer(action).intValue())
 		{
 			// add queue manager
 			case 54:
@@ -283,7 +281,7 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 				// below.
 				super.setupAction(flds);
 		}
-		return (MQeQueueAdminMsg) this.msg;
+		return this.msg;
 	}
 
 	// -----------------------------------------------------------------------
