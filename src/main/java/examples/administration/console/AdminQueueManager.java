@@ -166,21 +166,19 @@ protected void setupFields()
 {
   super.setupFields();
 
-  String val = null;
-
   // The "C" type marks fields that hold collections; the "TF" entries are plain text fields.
-  addCharacteristic("admname", "TF", val);
-  addCharacteristic("desc", "TF", val);
-  addCharacteristic("admtype", "TF", val);
-  addCharacteristic("rules", "TF", val);
-  addCharacteristic("chnltimeout", "TF", val);
-  addCharacteristic("chnlattrrules", "TF", val);
-  addCharacteristic("queueStore", "TF", val);
-  addCharacteristic("queues", "C", val);
-  addCharacteristic("conns", "C", val);
-  addCharacteristic("commsls", "C", val);
-  addCharacteristic("bridge_capable", "TF", val);
-  addCharacteristic("maximumTransmissionThreads", "TF", val);
+  addCharacteristic("admname", "TF", null);
+  addCharacteristic("desc", "TF", null);
+  addCharacteristic("admtype", "TF", null);
+  addCharacteristic("rules", "TF", null);
+  addCharacteristic("chnltimeout", "TF", null);
+  addCharacteristic("chnlattrrules", "TF", null);
+  addCharacteristic("queueStore", "TF", null);
+  addCharacteristic("queues", "C", null);
+  addCharacteristic("conns", "C", null);
+  addCharacteristic("commsls", "C", null);
+  addCharacteristic("bridge_capable", "TF", null);
+  addCharacteristic("maximumTransmissionThreads", "TF", null);
 
   return;
 }

@@ -235,11 +235,9 @@ protected void setupFields()
 {
   super.setupFields();
 
-  String val = null;
-
-  addCharacteristic("qtc", "TF", val);
-  addCharacteristic("qtxor", "TF", val);
-  addCharacteristic("qcwi", "TF", val);
+  addCharacteristic("qtc", "TF", null);
+  addCharacteristic("qtxor", "TF", null);
+  addCharacteristic("qcwi", "TF", null);
 
   return;
 }
