@@ -81,25 +81,25 @@ public AdminFrame(String name) {
   super(name);
 }
 
-public void action(Object object, int type, int flags, String keycode, boolean shift) {
+public void action(Object source, int mask, int index, String value, boolean state) {
 
   try {
-    switch (type) {
+    switch (mask) {
       case South:
         message(""); // clear, just in case
 
-        if ((object == actionB) || (object == applyB)) {
+        if ((source == actionB) || (source == applyB)) {
           // invalid input keeps the frame open
           if (!validateInput()) break;
           MQeAdminMsg actionMsg = setupAction(getChanges());
           adminModel.sendRequest(actionMsg);
           // After Apply the frame stays open and msg is reset to a copy of the message as first
           // activated, so origMsg itself is never handed out for further edits.
-          if (object == applyB) msg = origMsg.duplicate();
+          if (source == applyB) msg = origMsg.duplicate();
         }
         // The action button sends and then closes. Apply only sends. Cancel only closes. An
         // invalid input leaves the switch before reaching this point.
-        if ((object == cancelB) || (object == actionB)) {
+        if ((source == cancelB) || (source == actionB)) {
           close();
         }
         break;
@@ -611,7 +611,7 @@ public void renderLabel(String key) {
 /**
  * Handle a user request on the resource; overridden by subclasses.
  */
-public void resourceAction(Object object, int type, int flags, String keycode, boolean shift) throws Exception {}
+public void resourceAction(Object source, int mask, int index, String value, boolean state) throws Exception {}
 
 /**
  * Set AdminModel for interactions with resource.

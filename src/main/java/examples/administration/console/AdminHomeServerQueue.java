@@ -101,13 +101,13 @@ protected String[][] getUpdateCharacteristics() {
 /**
  * Handle user requests for admin of home server queue.
  */
-public void resourceAction(Object object, int type, int flags, String key, boolean shift) throws Exception {
+public void resourceAction(Object source, int mask, int index, String value, boolean state) throws Exception {
   int actionF = -1;
   boolean doAction = true;
 
-  // flags is the row index of the button in getActionsPanel's grid, so these cases must stay in
+  // index is the row index of the button in getActionsPanel's grid, so these cases must stay in
   // the same order as that grid.
-  switch(flags) {
+  switch(index) {
     case 0: /* Inquire */
       actionF = 5;
       break;

@@ -98,7 +98,7 @@ public String getResourceTitle()
 public void resourceAction(Object eventSource,
                            int id,
                            int item,
-                           String string,
+                           String value,
                            boolean state)
   throws Exception
 {

@@ -157,7 +157,7 @@ public AdminQueueBrowser(String title)
 public void action(Object eventSource,
                    int id,
                    int item,
-                   String string,
+                   String value,
                    boolean state)
   {
     // Any failure here, including a bad list index or a filter error, is shown in the message

@@ -98,7 +98,7 @@ protected String[][] getUpdateCharacteristics()
 public void resourceAction(Object eventSource,
                            int id,
                            int item,
-                           String string,
+                           String value,
                            boolean state)
   throws Exception
 {

@@ -157,7 +157,7 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 	 * This method is used to set up processing for actions / get input fields
 	 * for the action etc
 	 */
-	public void resourceAction(Object parentDialog, int action, int actionNo, String actionID, boolean bChanged)
+	public void resourceAction(Object source, int mask, int actionNo, String value, boolean state)
 		throws Exception
 	{
 		// Stays -1 for an unknown actionNo; bExec is still true then, so activate is called with
