@@ -1,6 +1,5 @@
 package examples.administration.console;
 
-import com.ibm.mqe.MQe;
 import com.ibm.mqe.MQeAdminMsg;
 import com.ibm.mqe.MQeFields;
 
@@ -82,25 +81,25 @@ public AdminFrame(String name) {
   super(name);
 }
 
-public void action(Object object, int type, int flags, String keycode, boolean shift) {
+public void action(Object source, int mask, int index, String value, boolean state) {
 
   try {
-    switch (type) {
-      case 83:
+    switch (mask) {
+      case South:
         message(""); // clear, just in case
 
-        if ((object == actionB) || (object == applyB)) {
+        if ((source == actionB) || (source == applyB)) {
           // invalid input keeps the frame open
           if (!validateInput()) break;
           MQeAdminMsg actionMsg = setupAction(getChanges());
           adminModel.sendRequest(actionMsg);
           // After Apply the frame stays open and msg is reset to a copy of the message as first
           // activated, so origMsg itself is never handed out for further edits.
-          if (object == applyB) msg = origMsg.duplicate();
+          if (source == applyB) msg = origMsg.duplicate();
         }
         // The action button sends and then closes. Apply only sends. Cancel only closes. An
         // invalid input leaves the switch before reaching this point.
-        if ((object == cancelB) || (object == actionB)) {
+        if ((source == cancelB) || (source == actionB)) {
           close();
         }
         break;
@@ -139,9 +138,9 @@ public void activate(MQeAdminMsg cMsg, int reqType, AdminModel model) throws Exc
   else {
     // The single-cell format gives one label that every later message call writes into. It must
     // exist before the first message call.
-    format(78, new String[][][]
+    format(North, new String[][][]
       {{{"L", ""}}});
-    messageL = (Label)getObject(78, 0);
+    messageL = (Label)getObject(North, 0);
     
     // One GridLayout instance is shared by the label, value and error panels, so setting its row
     // count keeps the three columns aligned row for row.
@@ -150,9 +149,9 @@ public void activate(MQeAdminMsg cMsg, int reqType, AdminModel model) throws Exc
     valueP.setLayout(grid);
     errorP.setLayout(grid);
 
-    setPanel(87, labelP);
-    setPanel(67, valueP);
-    setPanel(69, errorP);
+    setPanel(West, labelP);
+    setPanel(Center, valueP);
+    setPanel(East, errorP);
     
     setupFields();
     setupNLS();
@@ -210,7 +209,7 @@ public void activate(MQeAdminMsg cMsg, int reqType, AdminModel model) throws Exc
     addActionToDisplay(actionKey); // Request actions only
   }
 
-  setTitle(getNLSName(action) + " " + ((MQe)msg).type() + " " + msgType);
+  setTitle(getNLSName(action) + " " + msg.type() + " " + msgType);
   display();
 }
 
@@ -229,21 +228,21 @@ public void addActionToDisplay(String actionKey) throws Exception {
   // A null key marks a reply: only an OK button is created, stored as cancelB, so pressing it just
   // closes the frame.
   if (actionKey == null) {
-    format(83, new String[][][]
+    format(South, new String[][][]
       {{{"B", "OK"}}});
-    cancelB = (Button)getObject(83, 0);
+    cancelB = (Button)getObject(South, 0);
     applyB = null;
     actionB = null;
   }
   else {
     String actionName = getNLSName(actionKey);
-    format(83, new String[][][]
+    format(South, new String[][][]
       {{{"B", actionName},{"B", "Apply"},{"B", "Cancel"}}});
     // Buttons are created in the order action, Apply, Cancel, so the indices here must match that
     // order.
-    cancelB = (Button)getObject(83, 2);
-    applyB = (Button)getObject(83, 1);
-    actionB = (Button)getObject(83, 0);
+    cancelB = (Button)getObject(South, 2);
+    applyB = (Button)getObject(South, 1);
+    actionB = (Button)getObject(South, 0);
   }
 }
 
@@ -337,10 +336,10 @@ protected void closeFrame() {
  * display this frame.
  */
 public void display() {
-  visible(87, true);
-  visible(67, true);
-  visible(69, true);
-  visible(83, true);
+  visible(West, true);
+  visible(Center, true);
+  visible(East, true);
+  visible(South, true);
   visible(true);
 }
 
@@ -535,12 +534,12 @@ public boolean renderCharacteristic(String key, MQeFields fields, MQeFields erro
   
   if (getFieldDisplayType(key).equals("TF")) {
     field = new AdminTextField(value[0]);
-    valueP.add((AdminTextField)field);
+    valueP.add(field);
   }
   else if (getFieldDisplayType(key).equals("T*")) {
     field = new AdminTextField(value[0]);
     ((AdminTextField)field).tf.setEchoChar('*');
-    valueP.add((AdminTextField)field);
+    valueP.add(field);
   }
   else if (getFieldDisplayType(key).equals("TA")) {
     field = new TextArea();
@@ -553,7 +552,7 @@ public boolean renderCharacteristic(String key, MQeFields fields, MQeFields erro
         text = value[ix];
       ((TextArea)field).append(text);
     }
-    valueP.add((TextArea)field);
+    valueP.add(field);
   }
   else if (getFieldDisplayType(key).equals("C")) {
     field = new Choice();
@@ -566,11 +565,11 @@ public boolean renderCharacteristic(String key, MQeFields fields, MQeFields erro
         text = value[ix];
       ((Choice)field).add(text);
     }
-    valueP.add((Choice)field);
+    valueP.add(field);
   }
   else {
     field = new TextField(value[0]);
-    valueP.add((TextField)field);
+    valueP.add(field);
   }
   // Stored as {component, value strings, "(#0)#1=" prefix}. getField, isFieldChanged and setField
   // read elements 0 and 2.
@@ -595,7 +594,7 @@ public void renderError(String key, MQeFields fields, String[] error, boolean er
     value = "Error(s)";
     
   Label field = new Label(value);
-  errorP.add((Label)field);
+  errorP.add(field);
 }
 
 /**
@@ -612,7 +611,7 @@ public void renderLabel(String key) {
 /**
  * Handle a user request on the resource; overridden by subclasses.
  */
-public void resourceAction(Object object, int type, int flags, String keycode, boolean shift) throws Exception {}
+public void resourceAction(Object source, int mask, int index, String value, boolean state) throws Exception {}
 
 /**
  * Set AdminModel for interactions with resource.
@@ -653,8 +652,7 @@ public void setField(String name, MQeFields fields, String value) throws Excepti
  * Set up an MQeAdminMsg from a changes MQeFields object or similar.
  */
 public MQeAdminMsg setupAction(MQeFields changes) throws Exception {
-  MQeAdminMsg requestMsg = null;
-  return requestMsg;
+  return null;
 }
 
 /**

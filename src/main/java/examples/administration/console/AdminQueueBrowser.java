@@ -157,7 +157,7 @@ public AdminQueueBrowser(String title)
 public void action(Object eventSource,
                    int id,
                    int item,
-                   String string,
+                   String value,
                    boolean state)
   {
     // Any failure here, including a bad list index or a filter error, is shown in the message
@@ -807,7 +807,7 @@ public String parseMessageForList(MQeFields object)
           }
 
         // Keeps only the text after the last dot of the abbreviated type name.
-        String identFull = MQe.abbreviate(((MQe)msgObject).type(), 0);
+        String identFull = MQe.abbreviate(msgObject.type(), 0);
 
         String msgObjectIdent = identFull
                                 .substring(identFull

@@ -3,7 +3,6 @@ package examples.administration.console;
 import com.ibm.mqe.MQe;
 import com.ibm.mqe.MQeAdminMsg;
 import com.ibm.mqe.MQeFields;
-import com.ibm.mqe.administration.MQeQueueAdminMsg;
 import com.ibm.mqe.administration.MQeStoreAndForwardQueueAdminMsg;
 
 import examples.awt.AwtDialog;
@@ -117,8 +116,8 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 		{ "B", "(Put Test Message)" } },
 		{
 		{ "B", "(Get Message)" } } };
-		// The whole layout table is handed to AwtFormat in one call, together with the value 69.
-		return new AwtFormat(parent, 69).panel(new Panel(), tabLayout);
+		// The whole layout table is handed to AwtFormat in one call, together with the East mask.
+		return new AwtFormat(parent, East).panel(new Panel(), tabLayout);
 	}
 
 	// -----------------------------------------------------------------------
@@ -158,7 +157,7 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 	 * This method is used to set up processing for actions / get input fields
 	 * for the action etc
 	 */
-	public void resourceAction(Object parentDialog, int action, int actionNo, String actionID, boolean bChanged)
+	public void resourceAction(Object source, int mask, int actionNo, String value, boolean state)
 		throws Exception
 	{
 		// Stays -1 for an unknown actionNo; bExec is still true then, so activate is called with
@@ -212,7 +211,7 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 				bExec = false;
 				new AwtDialog(
 					"Error",
-					1,
+					AwtDialog.Show_OK,
 					new String[][][]
 					{
 					{
@@ -223,7 +222,7 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 				bExec = false;
 				new AwtDialog(
 					"Error",
-					1,
+					AwtDialog.Show_OK,
 					new String[][][]
 					{
 					{
@@ -253,10 +252,9 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 		// Assumes this.msg was built as a store and forward admin message; any other type throws
 		// ClassCastException here.
 		MQeStoreAndForwardQueueAdminMsg oAdminMessage = (MQeStoreAndForwardQueueAdminMsg) this.msg;
-		Integer int_action = new Integer(action);
 		// Only the queue manager add and remove actions are handled here; every other action uses
 		// the inherited setup.
-		switch (int_action.intValue())
+		switch (new Integer(action).intValue())
 		{
 			// add queue manager
 			case 54:
@@ -283,7 +281,7 @@ public class AdminStoreAndForwardQueue extends AdminQueue
 				// below.
 				super.setupAction(flds);
 		}
-		return (MQeQueueAdminMsg) this.msg;
+		return this.msg;
 	}
 
 	// -----------------------------------------------------------------------
