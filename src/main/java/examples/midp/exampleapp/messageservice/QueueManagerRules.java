@@ -2,7 +2,6 @@ package examples.midp.exampleapp.messageservice;
 
 import com.ibm.mqe.MQeQueueManager;
 import com.ibm.mqe.MQeQueueManagerRule;
-import com.ibm.mqe.MQeRule;
 
 /**
  * <p>Title: QueueManagerRules</p>
@@ -54,8 +53,8 @@ public class QueueManagerRules extends MQeQueueManagerRule implements Runnable
         System.out.println("[QMRules] run");
         while (th==Thread.currentThread()) {
             try {
-                if (((MQeQueueManager)((MQeRule)this).owner).isQueueManagerActive()) {
-                    ((MQeQueueManager)((MQeRule)this).owner).triggerTransmission();
+                if (((MQeQueueManager)owner).isQueueManagerActive()) {
+                    ((MQeQueueManager)owner).triggerTransmission();
                 }
                 synchronized (triggerTransmit) {
                     triggerTransmit.wait(triggerInterval);

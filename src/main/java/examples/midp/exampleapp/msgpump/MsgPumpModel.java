@@ -75,7 +75,7 @@ public abstract class MsgPumpModel
             parms.setRegistryTypePrivate();
         }
         getMsgService().setStartupParameters(parms);
-        getMsgService().setMessageConsumer( (MessageConsumer) this);
+        getMsgService().setMessageConsumer(this);
         // Try to open; configure the queue manager if opening fails with error 113
         try {
             getMsgService().open();

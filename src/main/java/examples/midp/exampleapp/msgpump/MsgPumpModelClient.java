@@ -69,9 +69,9 @@ public class MsgPumpModelClient
             while (!stop && (number < maxMsgsToSend)) {
                 MQeMsgObject msg = new MQeMsgObject();
                 String time = getTimestamp();
-                ( (MQeFields) msg).putInt("\u00b7", 8);
-                ( (MQeFields) msg).putInt("MsgNumber", number);
-                ( (MQeFields) msg).putUnicode("Timestamp", time);
+                msg.putInt("\u00b7", 8);
+                msg.putInt("MsgNumber", number);
+                msg.putUnicode("Timestamp", time);
                 if (isSecurity(NO_SECURITY) || isSecurity(QUEUE_SECURITY)) {
                     getMsgService().sendMessage(serverQMname, serverQname, msg);
                 } else if (isSecurity(MESSAGE_SECURITY)) {

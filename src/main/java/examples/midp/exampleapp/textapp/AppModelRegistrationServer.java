@@ -5,7 +5,6 @@ import com.ibm.mqe.MQeAdminMsg;
 import com.ibm.mqe.MQeException;
 import com.ibm.mqe.MQeFields;
 import com.ibm.mqe.MQeMsgObject;
-import com.ibm.mqe.administration.MQeQueueAdminMsg;
 import com.ibm.mqe.administration.MQeStoreAndForwardQueueAdminMsg;
 
 public class AppModelRegistrationServer extends AppModelServer
@@ -80,7 +79,7 @@ public class AppModelRegistrationServer extends AppModelServer
 
 	// The admin message targets SFQ1 on the gateway, the queue the gateway creates at startup.
 	getMsgService().primeAdminMsg("QM_AppGateway",SFMsg);
-	((MQeQueueAdminMsg)SFMsg).setName("QM_AppGateway","SFQ1");
+	SFMsg.setName("QM_AppGateway","SFQ1");
 	SFMsg.addQueueManager(qmname);
 
 	reply = getMsgService().processAdminMsg("QM_AppGateway",SFMsg);

@@ -1,7 +1,6 @@
 package examples.midp.exampleapp.textapp;
 
 import com.ibm.mqe.MQe;
-import com.ibm.mqe.MQeFields;
 import com.ibm.mqe.MQeMsgObject;
 import com.ibm.mqe.mqemqmessage.MQeMQMsgObject;
 
@@ -49,12 +48,12 @@ public abstract class AppModelServer extends AppModel
 	    {
 		// Messages without this field are labelled as datagrams; value 1 labels by origin queue
 		// manager, value 2 as a reply.
-		if ( ((MQeFields)msgobj).contains("\u00b7") )
+		if ( msgobj.contains("\u00b7") )
 		{
-		    if( ((MQeFields)msgobj).getInt("\u00b7") == 1)
+		    if( msgobj.getInt("\u00b7") == 1)
 			labl = mqname+" >> : ";
 		    else
-			if( ((MQeFields)msgobj).getInt("\u00b7") == 2 )
+			if( msgobj.getInt("\u00b7") == 2 )
 			    labl="<< Reply   : ";
 		}
 
@@ -63,7 +62,7 @@ public abstract class AppModelServer extends AppModel
 		if ( msgobj instanceof MQeMQMsgObject )
 		    processStatus(labl+MQe.byteToAscii(((MQeMQMsgObject)msgobj).getData()));
 		else
-		    processStatus(((MQeFields)msgobj).dumpToString(labl+"#0\t#1\t= #2"));	    
+		    processStatus(msgobj.dumpToString(labl+"#0\t#1\t= #2"));	    
 	    }
 	    catch (Exception e)
 	    {
