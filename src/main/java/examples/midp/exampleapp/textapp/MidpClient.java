@@ -217,8 +217,7 @@ public class MidpClient extends MIDlet implements AppController, CommandListener
     public void promptFor(String labl,String defvalue)
     {
 	Form f = new Form("Text app");
-	// Constraint 0 is TextField.ANY.
-	prompt = new TextField(labl, defvalue,100,0);
+	prompt = new TextField(labl, defvalue,100,TextField.ANY);
    	f.append(prompt);
 	f.addCommand(ok);
 	f.setCommandListener(this);
