@@ -22,7 +22,7 @@ public class AppModelGatewayServer extends AppModelServer
     /**
      * Process the reply message.
      */  
-    public void processReplyMsg(MQeMsgObject msgobj,String correlid,String oname)
+    public void processReplyMsg(MQeMsgObject msgobj,String mqname,String qname)
 	{
 	    processMessage(msgobj);
 	}

@@ -190,7 +190,7 @@ public class AppModelRegistrationServer extends AppModelServer
     /**
      * Process the reply message.
      */  
-    public void processReplyMsg(MQeMsgObject msgobj,String correlid,String oname)
+    public void processReplyMsg(MQeMsgObject msgobj,String mqname,String qname)
 	{
 	}
     /**
