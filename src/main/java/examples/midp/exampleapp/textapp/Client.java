@@ -177,14 +177,14 @@ public class Client implements AppController
 	}
     
     public static void main(String[] args){
-	Client i = new Client();
+	Client client = new Client();
 	try
 	{
-	    i.initialize();
-	    i.run();
+	    client.initialize();
+	    client.run();
 	}
 	catch( Exception e ) {
-	    i.displayStatus("App failed");
+	    client.displayStatus("App failed");
 	    e.printStackTrace();
 	}
     }

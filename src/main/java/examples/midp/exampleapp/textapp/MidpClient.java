@@ -258,9 +258,9 @@ public class MidpClient extends MIDlet implements AppController, CommandListener
 			    try {
 				model.sendNewMessage(message.getString());
 			    }
-			    catch( Exception e1 ) {
+			    catch( Exception e ) {
 				displayStatus("Failed to send message");
-				e1.printStackTrace();
+				e.printStackTrace();
 			    }
 			    // The message field is cleared even when sending fails.
 			    clearMessage();

@@ -5,14 +5,14 @@ public class RegistrationServer extends Client
     public static short[] version = {2,0,0,6};
     
     public static void main(String[] args){
-	Client i = new RegistrationServer();
+	Client client = new RegistrationServer();
 	try
 	{
-	    i.initialize();
-	    i.run();
+	    client.initialize();
+	    client.run();
 	}
 	catch( Exception e ) {
-	    i.displayStatus("App failed");
+	    client.displayStatus("App failed");
 	    e.printStackTrace();
 	}
     }
