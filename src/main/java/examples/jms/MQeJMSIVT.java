@@ -4,7 +4,6 @@ import com.ibm.mqe.MQeTrace;
 import com.ibm.mqe.jms.MQeQueueConnectionFactory;
 import com.ibm.mqe.trace.MQeTraceToReadable;
 
-import javax.jms.Connection;
 import javax.jms.ConnectionMetaData;
 import javax.jms.JMSException;
 import javax.jms.Message;
@@ -109,7 +108,7 @@ public class MQeJMSIVT
                 	     } catch (ClassNotFoundException e3)
 			     {
 				System.err.println("Cannot find javax.jms.Message, is jms.jar on the classpath?");
-				System.exit(-1);;
+				System.exit(-1);
        			     }
 		}
 
@@ -124,8 +123,8 @@ public class MQeJMSIVT
                     jcon = connFactory.createQueueConnection();
 
 		    // start the connection
-		    ((Connection)jcon).start();
-		    ConnectionMetaData metaData = ((Connection)jcon).getMetaData();
+		    jcon.start();
+		    ConnectionMetaData metaData = jcon.getMetaData();
 		    String providerName = metaData.getJMSProviderName();
 		    String version = metaData.getProviderVersion();
 		    System.out.println("From the connection data, JMS provider is "+providerName+" Version "+version);
@@ -151,7 +150,7 @@ public class MQeJMSIVT
                     System.out.println("Creating message");
                     TextMessage sentMsg = session.createTextMessage(msgText);
                     System.out.println("Sending message");
-                    sender.send((Message)sentMsg);
+                    sender.send(sentMsg);
 
                     // retrieve the message
                     System.out.println("Receiving message");
@@ -164,7 +163,7 @@ public class MQeJMSIVT
 			throw new JMSException("Failed to receive the message");
                     }
 		    System.out.println("");
-                    System.out.println(((Object)msg).toString());
+                    System.out.println(msg.toString());
                     // check it out to check which type it is
 
                     if (msg instanceof TextMessage)
