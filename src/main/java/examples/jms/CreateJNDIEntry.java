@@ -158,10 +158,10 @@ class CreateJNDIEntry
                 String qmName = null;
                 // Only the first '+' splits the name, e.g. "QM1+Q.A" gives queue manager "QM1" and
                 // queue "Q.A"; without a '+' the queue manager name stays null.
-                int slash = mqeQueue.indexOf('+');
-                if (slash > -1)
-                {   qmName = mqeQueue.substring(0, slash);
-                    mqeQueue = mqeQueue.substring(slash+1);
+                int plus = mqeQueue.indexOf('+');
+                if (plus > -1)
+                {   qmName = mqeQueue.substring(0, plus);
+                    mqeQueue = mqeQueue.substring(plus+1);
                 }
     
                 try
