@@ -11,7 +11,7 @@ import com.ibm.mqe.MQeMsgObject;
 
 public class Example3 extends ExampleBase {
 
-  public static short[] version = new short[] { (short)2, (short)0, (short)0, (short)6 };
+  public static short[] version = new short[] { 2, 0, 0, 6 };
 
   public Example3(String qMgrName,String startupIni)
     throws Exception

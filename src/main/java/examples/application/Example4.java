@@ -10,7 +10,7 @@ import com.ibm.mqe.MQeMsgObject;
 
 public class Example4 extends ExampleBase {
 
-  public static short[] version = new short[] { (short)2, (short)0, (short)0, (short)6 };
+  public static short[] version = new short[] { 2, 0, 0, 6 };
 
   int delay = 1000;
   int waitFor = 10000;

@@ -14,7 +14,7 @@ import com.ibm.mqe.MQeMsgObject;
 
 public class Example5 extends ExampleBase implements MQeMessageListenerInterface {
 
-  public static short[] version = new short[] { (short)2, (short)0, (short)0, (short)6 };
+  public static short[] version = new short[] { 2, 0, 0, 6 };
 
   MQeFields arrivedMsg = null;
 

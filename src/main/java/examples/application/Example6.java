@@ -12,7 +12,7 @@ import com.ibm.mqe.MQeMsgObject;
 
 public class Example6 extends ExampleBase {
 
-  public static short[] version = new short[] { (short)2, (short)0, (short)0, (short)6 };
+  public static short[] version = new short[] { 2, 0, 0, 6 };
 
   /**
    * This caps every retry loop in getMessage and putMessage; zero skips all the loops, so the put

@@ -17,7 +17,7 @@ import com.ibm.mqe.adapters.MQeWESAuthenticationAdapter;
  */
 public class Example7 extends ExampleBase {
 
-  public static short[] version = new short[] { (short)2, (short)0, (short)0, (short)6 };
+  public static short[] version = new short[] { 2, 0, 0, 6 };
 
   private static final String USERID   = "exampleuser";
   private static final String PASSWORD = "<PASSWORD>";

@@ -15,7 +15,7 @@ import java.io.File;
  */
 public abstract class ExampleBase extends MQe {
 
-  public static short[] version = new short[] { (short)2, (short)0, (short)0, (short)6 };
+  public static short[] version = new short[] { 2, 0, 0, 6 };
 
   protected String localQMgrName;
   protected String startupIni = new String("."+File.separator+"ExamplesMQeClient.ini");
