@@ -109,7 +109,7 @@ public abstract class ExampleAdminBase extends ExampleBase
 		// generate a response ID for the reply to be sent to using a common
 		// function.
 		// this function guarantees a unique hex number.
-		msg.putArrayOfByte("\u00b0", String.valueOf(Long.toHexString(MQe.uniqueValue())).getBytes());
+		msg.putArrayOfByte("\u00b0", Long.toHexString(MQe.uniqueValue()).getBytes());
 
 		// create a new field object for the reply and fill in the responseID
 		MQeFields returnFlds = new MQeFields();
