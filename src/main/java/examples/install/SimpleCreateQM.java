@@ -127,7 +127,6 @@ public class SimpleCreateQM
      catch (Exception ex)
      { if (deleteable)
        { (new File(qdir)).delete();
-         int ll = 0;
        }
        // The stack trace is printed here because the rethrown exception carries only the message
        // text, not the original cause.
@@ -273,8 +272,7 @@ public void defQMRegistry(MQeFields localConfigFields, String qadapter,
   { String qdir = (new File(".")).getAbsolutePath()+File.separator+defQueueDir+File.separator;
     MQeFields fields = utils.verifyIniFile(iniFile);
     if (fields != null)
-    { Object qmObj = null;
-      String qmName;
+    { String qmName;
       try
       { qmName = fields.getFields("QueueManager").getAscii("Name").trim();
       }
