@@ -217,8 +217,7 @@ public class MidpClient extends MIDlet implements AppController, CommandListener
     public void promptFor(String labl,String defvalue)
     {
 	Form f = new Form("Text app");
-	// Constraint 0 is TextField.ANY.
-	prompt = new TextField(labl, defvalue,100,0);
+	prompt = new TextField(labl, defvalue,100,TextField.ANY);
    	f.append(prompt);
 	f.addCommand(ok);
 	f.setCommandListener(this);
@@ -259,9 +258,9 @@ public class MidpClient extends MIDlet implements AppController, CommandListener
 			    try {
 				model.sendNewMessage(message.getString());
 			    }
-			    catch( Exception e1 ) {
+			    catch( Exception e ) {
 				displayStatus("Failed to send message");
-				e1.printStackTrace();
+				e.printStackTrace();
 			    }
 			    // The message field is cleared even when sending fails.
 			    clearMessage();
