@@ -1,5 +1,6 @@
 package examples.administration.commandline;
 
+import com.ibm.mqe.MQeFields;
 import com.ibm.mqe.MQeQueueManager;
 import com.ibm.mqe.administration.MQeCommunicationsListenerAdminMsg;
 
@@ -116,8 +117,8 @@ public class ListenerDelete extends MQeAbstractCmdLineAdminTool {
         // Define the attributes of the message, listing the listener to delete.
         //
         mgmtMsg.setName(name);
-        // null means no extra fields.
-        mgmtMsg.delete(null);
+        // The cast selects the MQeFields overload of delete, with null meaning no extra fields.
+        mgmtMsg.delete((MQeFields) null);
 
         MQeAbstractCmdLineAdminTool.sendWaitMessage(localQMgr, qmgr, mgmtMsg);
 
